@@ -107,7 +107,7 @@ public class MegojoSummonToadProcedure {
 	}
 
 	// 강화 로직
-	private static void applyCombatBuffs(LivingEntity owner, LivingEntity summon) {
+	static void applyCombatBuffs(LivingEntity owner, LivingEntity summon) {
 		// 1. 공격력: 기본 공격력 + (주술사 공격력 + 힘 효과) * 0.5배
 		if (summon.m_21051_(Attributes.f_22281_) != null) {
 			double currentDmg = summon.m_21051_(Attributes.f_22281_).m_22115_();

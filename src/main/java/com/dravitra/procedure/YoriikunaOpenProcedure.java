@@ -311,7 +311,7 @@ public class YoriikunaOpenProcedure {
 		}
 	}
 
-	private static void playSound(LevelAccessor world, double x, double y, double z,
+	static void playSound(LevelAccessor world, double x, double y, double z,
 			String soundName, float volume, float pitch) {
 		SoundEvent sound = (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(MahoResourceLocationHelper.of(soundName));
 		// An unknown sound name makes the method return without playing anything.

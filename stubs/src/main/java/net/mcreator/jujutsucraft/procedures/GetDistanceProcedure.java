@@ -1,0 +1,12 @@
+// Stand-in for the jujutsucraft mod's distance helper: the distance from a mob to its target (0
+// without one).
+package net.mcreator.jujutsucraft.procedures;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Mob;
+
+public class GetDistanceProcedure {
+	public static double execute(Entity entity) {
+		return entity instanceof Mob mob && mob.m_5448_() != null ? mob.m_20270_(mob.m_5448_()) : 0.0D;
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the game's ModelLayerLocation (Minecraft 1.20.1).
+package net.minecraft.client.model.geom;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class ModelLayerLocation {
+	public ModelLayerLocation(ResourceLocation model, String layer) {
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in for the game's SoundEvent (Minecraft 1.20.1).
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class SoundEvent {
+	private final ResourceLocation location;
+
+	public SoundEvent(ResourceLocation location) {
+		this.location = location;
+	}
+
+	public ResourceLocation getLocation() {
+		return location;
+	}
+}

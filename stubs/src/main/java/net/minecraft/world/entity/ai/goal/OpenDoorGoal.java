@@ -1,0 +1,14 @@
+// Stand-in for the game's OpenDoorGoal (Minecraft 1.20.1): the stand-in level has nothing for it to do.
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.Mob;
+
+public class OpenDoorGoal extends Goal {
+	public OpenDoorGoal(Mob mob, boolean closeDoor) {
+	}
+
+	@Override
+	public boolean m_8036_() {
+		return false;
+	}
+}

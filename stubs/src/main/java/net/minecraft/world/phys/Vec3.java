@@ -1,0 +1,20 @@
+// Stand-in for the game's Vec3 (Minecraft 1.20.1).
+package net.minecraft.world.phys;
+
+public class Vec3 {
+	public static final Vec3 ZERO = new Vec3(0.0D, 0.0D, 0.0D);
+	public final double f_82479_;
+	public final double f_82480_;
+	public final double f_82481_;
+
+	public Vec3(double x, double y, double z) {
+		this.f_82479_ = x;
+		this.f_82480_ = y;
+		this.f_82481_ = z;
+	}
+
+	/** horizontalDistanceSqr */
+	public double m_165925_() {
+		return f_82479_ * f_82479_ + f_82481_ * f_82481_;
+	}
+}
