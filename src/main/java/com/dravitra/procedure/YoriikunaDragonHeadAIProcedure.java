@@ -2,12 +2,16 @@ package com.dravitra.procedure;
 
 import com.dravitra.entity.YoriikunaDragonHeadEntity;
 
+import java.util.List;
+
 import net.mcreator.jujutsucraft.procedures.GetEntityFromUUIDProcedure;
 import net.mcreator.jujutsucraft.procedures.RangeAttackProcedure;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 /**
  * 竜の頭（と蒼い炎の矢）の飛行と命中。YoriikunaDragonHeadEntity.m_8119_ から毎ティック呼ばれる。
@@ -15,7 +19,7 @@ import net.minecraft.world.level.LevelAccessor;
  * DATA_sync が立っていれば発射済みで、x_power / y_power / z_power ずつ毎ティック進む (202 と
  * スクシモの矢は発射済みで生まれる)。201 の頭は発射前で生まれ、オーナーの skill が 201 の間は
  * その場で待ち、技が終わると自分の向き × 3 で発射される。
- * オーナー以外の生き物に触れると RangeAttackProcedure で HIT_DAMAGE を与えて消える。
+ * オーナー以外の生き物に触れると、その生き物の周り HIT_RANGE に RangeAttackProcedure で HIT_DAMAGE を与えて消える。
  * 何にも当たらなくても LIFETIME_TICKS で消える。
  */
 public class YoriikunaDragonHeadAIProcedure {
@@ -38,19 +42,25 @@ public class YoriikunaDragonHeadAIProcedure {
 			head.getPersistentData().m_128347_("z_power", head.m_20154_().f_82481_ * 3);
 			head.m_20088_().m_135381_(YoriikunaDragonHeadEntity.DATA_sync, true);
 		}
-		if (head.m_20088_().m_135370_(YoriikunaDragonHeadEntity.DATA_sync)) {
-			x += head.getPersistentData().m_128459_("x_power");
-			y += head.getPersistentData().m_128459_("y_power");
-			z += head.getPersistentData().m_128459_("z_power");
-			head.m_7678_(x, y, z, head.m_146908_(), head.m_146909_());
-		}
+		boolean launched = head.m_20088_().m_135370_(YoriikunaDragonHeadEntity.DATA_sync);
+		double xp = launched ? head.getPersistentData().m_128459_("x_power") : 0;
+		double yp = launched ? head.getPersistentData().m_128459_("y_power") : 0;
+		double zp = launched ? head.getPersistentData().m_128459_("z_power") : 0;
+		x += xp;
+		y += yp;
+		z += zp;
+		head.m_7678_(x, y, z, head.m_146908_(), head.m_146909_());
 
-		// 命中: オーナーでも他の頭でもない生き物に触れたら範囲攻撃して消える。
-		if (world instanceof Level level && !level.m_6443_(LivingEntity.class, head.m_20191_().m_82377_(0.5, 0.5, 0.5),
-				e -> e != owner && !(e instanceof YoriikunaDragonHeadEntity)).isEmpty()) {
+		// 命中: この 1 ティックで通った範囲で、オーナーでも他の頭でもない生き物に触れたら範囲攻撃して消える。
+		AABB path = AABB.m_165882_(new Vec3(x - xp / 2, y + head.m_20206_() / 2 - yp / 2, z - zp / 2),
+				Math.abs(xp) + head.m_20205_() + 1, Math.abs(yp) + head.m_20206_() + 1, Math.abs(zp) + head.m_20205_() + 1);
+		List<LivingEntity> met = world instanceof Level level
+				? level.m_6443_(LivingEntity.class, path, e -> e != owner && !(e instanceof YoriikunaDragonHeadEntity))
+				: List.of();
+		if (!met.isEmpty()) {
 			head.getPersistentData().m_128347_("Damage", HIT_DAMAGE);
 			head.getPersistentData().m_128347_("Range", HIT_RANGE);
-			RangeAttackProcedure.execute(world, x, y + head.m_20206_() * 0.5, z, head);
+			RangeAttackProcedure.execute(world, met.get(0).m_20185_(), met.get(0).m_20186_() + met.get(0).m_20206_() * 0.5, met.get(0).m_20189_(), head);
 			head.m_142687_(Entity.RemovalReason.DISCARDED);
 		} else if (age >= LIFETIME_TICKS) {
 			head.m_142687_(Entity.RemovalReason.DISCARDED);

@@ -1,4 +1,5 @@
-// Stand-in for the jujutsucraft mod's block breaking around a point; the stand-in level holds only air, so there is nothing to break.
+// Stand-in for the jujutsucraft mod's block breaking around a point; the stand-in level holds only
+// air, so there is nothing to break.
 package net.mcreator.jujutsucraft.procedures;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,5 @@
-// Stand-in for the jujutsucraft mod's return of shikigami to the shadow; the casters that call it have none out when it runs, so it has nothing to do here.
+// Stand-in for the jujutsucraft mod's return of shikigami to the shadow; the casters that call it
+// have none out when it runs, so it has nothing to do here.
 package net.mcreator.jujutsucraft.procedures;
 
 import net.minecraft.world.entity.Entity;

@@ -28,7 +28,7 @@ public abstract class Mob extends LivingEntity {
 	private final PathNavigation navigation;
 	private final Map<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
 	private LivingEntity target;
-	private boolean aggressive, noAi, persistenceRequired;
+	private boolean aggressive, noAi;
 
 	protected Mob(EntityType<? extends Mob> type, Level level) {
 		super(type, level);
@@ -88,9 +88,8 @@ public abstract class Mob extends LivingEntity {
 		return noAi;
 	}
 
-	/** setPersistenceRequired */
+	/** setPersistenceRequired: nothing despawns in the stand-in level */
 	public void m_21530_() {
-		this.persistenceRequired = true;
 	}
 
 	/** setDropChance */

@@ -10,14 +10,12 @@ import net.minecraft.world.level.Level;
 public class UseOnContext {
 	private final Level level;
 	private final Player player;
-	private final InteractionHand hand;
 	private final ItemStack itemStack;
 	private final BlockPos clickedPos;
 
 	public UseOnContext(Level level, Player player, InteractionHand hand, ItemStack itemStack, BlockPos clickedPos) {
 		this.level = level;
 		this.player = player;
-		this.hand = hand;
 		this.itemStack = itemStack;
 		this.clickedPos = clickedPos;
 	}

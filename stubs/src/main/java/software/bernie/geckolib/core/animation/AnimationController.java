@@ -7,7 +7,6 @@ import software.bernie.geckolib.core.object.PlayState;
 
 public class AnimationController<T> {
 	public static final int PLAY_FRAMES = 10;
-	private final T animatable;
 	private final String name;
 	private final AnimationStateHandler<T> handler;
 	private RawAnimation currentAnimation;
@@ -17,7 +16,6 @@ public class AnimationController<T> {
 	private int animationsStarted;
 
 	public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> handler) {
-		this.animatable = animatable;
 		this.name = name;
 		this.handler = handler;
 	}
