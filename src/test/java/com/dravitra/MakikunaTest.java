@@ -1,0 +1,111 @@
+package com.dravitra;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.Map;
+
+import com.dravitra.entity.MakikunaEntity;
+
+import net.mcreator.jujutsucraft.entity.EntityMalevolentShrineEntity;
+import net.mcreator.jujutsucraft.init.JujutsucraftModEntities;
+import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.item.Item;
+
+import org.junit.jupiter.api.Test;
+
+/** J5: a Makikuna from its egg fights a target through its tick, AI and skill procedures. */
+class MakikunaTest {
+	private static final List<String> MAIN = List.of("split_soul_katana", "hiten");
+	private static final List<String> OFFHAND = List.of("dragon_bone", "supreme_martial_solution");
+	private static final Map<Integer, String> CASTS = Map.of(105, "sword_to_right cd_dismantle 50", 106, "sword_to_left cd_cleave 100", 107,
+			"open cd_fire_arrow 250", 111, "combo1 cd_combo1 50", 112, "combo2 cd_combo2 50", 113, "combo3 cd_combo3 50", 120, "domain_expansion1 skill 120");
+	private final TestWorld world = new TestWorld();
+
+	@Test
+	void keepsPhaseAndEffectsDrawsALoadoutRepliesToADomainAndRearms() {
+		MakikunaEntity mak = world.spawn("makikuna", 0, 0);
+		target(world, 10).m_7292_(effect(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get(), 1000));
+		mak.m_7292_(effect(JujutsucraftModMobEffects.COOLDOWN_TIME.get(), 1000));
+		CompoundTag data = mak.getPersistentData();
+		world.tick(1);
+		assertEquals(1, data.m_128451_("dravitra_phase"));
+		assertFalse(data.m_128471_("dravitra_phase_two"));
+		assertEquals(19, mak.m_21124_(JujutsucraftModMobEffects.SUKUNA_EFFECT.get()).m_19564_());
+		assertEquals(4, mak.m_21124_(JujutsucraftModMobEffects.PHYSICAL_GIFTED_EFFECT.get()).m_19564_());
+		assertEquals(27, mak.m_21124_(MobEffects.f_19600_).m_19564_());
+		assertEquals(3, mak.m_21124_(MobEffects.f_19606_).m_19564_());
+		Item main = item(MAIN.get(data.m_128451_("dravitra_weapon_mode") - 1));
+		Item offhand = item(OFFHAND.get(data.m_128451_("dravitra_offhand_mode") - 1));
+		assertSame(main, mak.m_21205_().m_41720_());
+		assertSame(offhand, mak.m_6844_(EquipmentSlot.OFFHAND).m_41720_());
+		world.tick(10);
+		assertEquals(120, data.m_128451_("skill"));
+		assertEquals("domain_expansion1", mak.getSyncedAnimation());
+		assertEquals(120, data.m_128451_("dravitra_last_skill"));
+		assertTrue(mak.m_21205_().m_41619_() && mak.m_6844_(EquipmentSlot.OFFHAND).m_41619_());
+		assertTrue(world.level.added.stream().anyMatch(e -> e instanceof EntityMalevolentShrineEntity
+				&& mak.m_20149_().equals(e.getPersistentData().m_128461_("OWNER_UUID"))));
+		mak.m_7292_(effect(JujutsucraftModMobEffects.COOLDOWN_TIME.get(), 1000));
+		mak.m_7292_(effect(JujutsucraftModMobEffects.COOLDOWN_TIME_COMBAT.get(), 1000));
+		world.tick(20);
+		assertTrue(mak.m_21205_().m_41619_());
+		world.tick(1);
+		assertEquals(0, data.m_128451_("skill"));
+		assertSame(main, mak.m_21205_().m_41720_());
+		assertSame(offhand, mak.m_6844_(EquipmentSlot.OFFHAND).m_41720_());
+	}
+
+	@Test
+	void aDecisionWithoutDomainCastsAnAllowedSkillOrAttacks() {
+		MakikunaEntity heavy = world.spawn("makikuna", 0, 0);
+		target(world, 10);
+		world.tick(11);
+		assertDecision(world, heavy, List.of(105, 107, 120));
+		TestWorld other = new TestWorld();
+		MakikunaEntity combat = other.spawn("makikuna", 0, 0);
+		combat.m_7292_(effect(JujutsucraftModMobEffects.COOLDOWN_TIME.get(), 1000));
+		target(other, 5);
+		other.tick(11);
+		assertDecision(other, combat, List.of(105, 106, 111, 112, 113));
+	}
+
+	private static void assertDecision(TestWorld world, MakikunaEntity mak, List<Integer> allowed) {
+		CompoundTag data = mak.getPersistentData();
+		int skill = data.m_128451_("skill");
+		assertTrue(mak.getSyncedAnimation().startsWith(skill == 0 ? "sword_to_" : CASTS.get(skill).split(" ")[0]), mak.getSyncedAnimation());
+		if (skill == 0)
+			return;
+		assertTrue(allowed.contains(skill), "skill " + skill);
+		String[] cast = CASTS.get(skill).split(" ");
+		assertEquals(Integer.parseInt(cast[2]), data.m_128451_(cast[1]));
+		assertEquals(skill, data.m_128451_("dravitra_last_skill"));
+		assertEquals(skill == 107 || skill == 120, mak.m_21205_().m_41619_());
+		assertTrue(world.level.added.stream().anyMatch(e -> mak.m_20149_().equals(e.getPersistentData().m_128461_("OWNER_UUID"))));
+	}
+
+	private static LivingEntity target(TestWorld world, int x) {
+		return JujutsucraftModEntities.SUKUNA_FUSHIGURO.get().m_262455_(world.level, null, null, new BlockPos(x, 64, 0), MobSpawnType.MOB_SUMMONED, false, false);
+	}
+
+	private static MobEffectInstance effect(MobEffect effect, int ticks) {
+		return new MobEffectInstance(effect, ticks, 0, false, false);
+	}
+
+	private static Item item(String name) {
+		return BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("jujutsucraft", name));
+	}
+}
