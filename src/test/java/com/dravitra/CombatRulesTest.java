@@ -9,18 +9,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import java.util.Map;
 
-import net.mcreator.jujutsucraft.init.JujutsucraftModEntities;
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
@@ -108,7 +104,7 @@ class CombatRulesTest {
 		data.m_128379_("dravitra_offhand_supreme", true);
 		switching.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(item("split_soul_katana")));
 		for (TestWorld world : List.of(first, stored)) {
-			target(world, 10).m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.INFINITY_EFFECT.get(), 1000, 0, false, false));
+			world.target(10, 0).m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.INFINITY_EFFECT.get(), 1000, 0, false, false));
 			world.tick(1);
 		}
 		for (Mob mob : List.of(drawing, switching)) {
@@ -187,12 +183,8 @@ class CombatRulesTest {
 
 	private static Mob fight(TestWorld world, String name, int targetX) {
 		Mob mob = world.spawn(name, 0, 0);
-		target(world, targetX);
+		world.target(targetX, 0);
 		return mob;
-	}
-
-	private static LivingEntity target(TestWorld world, int x) {
-		return JujutsucraftModEntities.SUKUNA_FUSHIGURO.get().m_262455_(world.level, null, null, new BlockPos(x, 64, 0), MobSpawnType.MOB_SUMMONED, false, false);
 	}
 
 	private static Item item(String name) {

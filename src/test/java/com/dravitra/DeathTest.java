@@ -6,13 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
-import net.mcreator.jujutsucraft.init.JujutsucraftModEntities;
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.MobSpawnType;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,7 +22,7 @@ class DeathTest {
 		for (String name : MOBS) {
 			TestWorld world = new TestWorld();
 			Mob mob = world.spawn(name, 0, 0);
-			Entity killer = quietMob(world);
+			Entity killer = world.target(500, 500);
 			assertTrue(mob.m_6469_(new DamageSource(DamageTypes.MOB_ATTACK, killer, killer), 100000), name);
 			assertTrue(mob.m_21224_(), name);
 			assertEquals(1.0, killer.getPersistentData().m_128459_("SukunaKills"), name);
@@ -43,7 +40,7 @@ class DeathTest {
 		for (String name : MOBS) {
 			TestWorld world = new TestWorld();
 			Mob mob = world.spawn(name, 0, 0);
-			Entity attacker = quietMob(world);
+			Entity attacker = world.target(500, 500);
 			mob.m_6469_(new DamageSource(DamageTypes.MOB_ATTACK, attacker, attacker), 1);
 			assertTrue(mob.m_6469_(new DamageSource(DamageTypes.f_268631_, null, null), 100000), name);
 			world.tick(20);
@@ -60,8 +57,4 @@ class DeathTest {
 		return false;
 	}
 
-	private static Entity quietMob(TestWorld world) {
-		return JujutsucraftModEntities.SUKUNA_FUSHIGURO.get().m_262455_(world.level, null, null, new BlockPos(500, 64, 500), MobSpawnType.MOB_SUMMONED,
-				false, false);
-	}
 }

@@ -11,18 +11,12 @@ import java.util.Map;
 import com.dravitra.entity.MakikunaEntity;
 
 import net.mcreator.jujutsucraft.entity.EntityMalevolentShrineEntity;
-import net.mcreator.jujutsucraft.init.JujutsucraftModEntities;
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.Item;
 
 import org.junit.jupiter.api.Test;
@@ -38,8 +32,8 @@ class MakikunaTest {
 	@Test
 	void keepsPhaseAndEffectsDrawsALoadoutRepliesToADomainAndRearms() {
 		MakikunaEntity mak = world.spawn("makikuna", 0, 0);
-		target(world, 10).m_7292_(effect(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get(), 1000));
-		mak.m_7292_(effect(JujutsucraftModMobEffects.COOLDOWN_TIME.get(), 1000));
+		TestWorld.give(world.target(10, 0), JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
+		TestWorld.give(mak, JujutsucraftModMobEffects.COOLDOWN_TIME.get());
 		CompoundTag data = mak.getPersistentData();
 		world.tick(1);
 		assertEquals(1, data.m_128451_("dravitra_phase"));
@@ -59,8 +53,8 @@ class MakikunaTest {
 		assertTrue(mak.m_21205_().m_41619_() && mak.m_6844_(EquipmentSlot.OFFHAND).m_41619_());
 		assertTrue(world.level.added.stream().anyMatch(e -> e instanceof EntityMalevolentShrineEntity
 				&& mak.m_20149_().equals(e.getPersistentData().m_128461_("OWNER_UUID"))));
-		mak.m_7292_(effect(JujutsucraftModMobEffects.COOLDOWN_TIME.get(), 1000));
-		mak.m_7292_(effect(JujutsucraftModMobEffects.COOLDOWN_TIME_COMBAT.get(), 1000));
+		TestWorld.give(mak, JujutsucraftModMobEffects.COOLDOWN_TIME.get());
+		TestWorld.give(mak, JujutsucraftModMobEffects.COOLDOWN_TIME_COMBAT.get());
 		world.tick(20);
 		assertTrue(mak.m_21205_().m_41619_());
 		world.tick(1);
@@ -72,13 +66,13 @@ class MakikunaTest {
 	@Test
 	void aDecisionWithoutDomainCastsAnAllowedSkillOrAttacks() {
 		MakikunaEntity heavy = world.spawn("makikuna", 0, 0);
-		target(world, 10);
+		world.target(10, 0);
 		world.tick(11);
 		assertDecision(world, heavy, List.of(105, 107, 120));
 		TestWorld other = new TestWorld();
 		MakikunaEntity combat = other.spawn("makikuna", 0, 0);
-		combat.m_7292_(effect(JujutsucraftModMobEffects.COOLDOWN_TIME.get(), 1000));
-		target(other, 5);
+		TestWorld.give(combat, JujutsucraftModMobEffects.COOLDOWN_TIME.get());
+		other.target(5, 0);
 		other.tick(11);
 		assertDecision(other, combat, List.of(105, 106, 111, 112, 113));
 	}
@@ -95,14 +89,6 @@ class MakikunaTest {
 		assertEquals(skill, data.m_128451_("dravitra_last_skill"));
 		assertEquals(skill == 107 || skill == 120, mak.m_21205_().m_41619_());
 		assertTrue(world.level.added.stream().anyMatch(e -> mak.m_20149_().equals(e.getPersistentData().m_128461_("OWNER_UUID"))));
-	}
-
-	private static LivingEntity target(TestWorld world, int x) {
-		return JujutsucraftModEntities.SUKUNA_FUSHIGURO.get().m_262455_(world.level, null, null, new BlockPos(x, 64, 0), MobSpawnType.MOB_SUMMONED, false, false);
-	}
-
-	private static MobEffectInstance effect(MobEffect effect, int ticks) {
-		return new MobEffectInstance(effect, ticks, 0, false, false);
 	}
 
 	private static Item item(String name) {

@@ -9,13 +9,8 @@ import com.dravitra.entity.SugojoEntity;
 
 import net.mcreator.jujutsucraft.init.JujutsucraftModEntities;
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
-import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MobSpawnType;
 
 import org.junit.jupiter.api.Test;
 
@@ -26,7 +21,7 @@ class SugojoTest {
 
 	@Test
 	void targetDomainForcesTheGojoDomainAndInfinityIsKept() {
-		give(target(10), JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
+		TestWorld.give(w.target(10, 0), JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
 		assertEquals(220, firstSkill());
 		assertTrue(g.m_21023_(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get()));
 		w.tick(40);
@@ -55,25 +50,16 @@ class SugojoTest {
 	}
 
 	private int castAlone(int distance, String blocked, boolean cooling) {
-		target(distance).m_20331_(true);
-		give(g, JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
+		w.target(distance, 0).m_20331_(true);
+		TestWorld.give(g, JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
 		if (cooling)
-			give(g, JujutsucraftModMobEffects.COOLDOWN_TIME.get());
+			TestWorld.give(g, JujutsucraftModMobEffects.COOLDOWN_TIME.get());
 		for (String key : blocked.split(" "))
 			if (!key.isEmpty())
 				g.getPersistentData().m_128405_(key, 1_000_000);
 		for (int i = 0; i < 8000 && g.getPersistentData().m_128459_("skill") == 0; i++)
 			w.tick(1);
 		return (int) g.getPersistentData().m_128459_("skill");
-	}
-
-	private LivingEntity target(int x) {
-		return JujutsucraftModEntities.SUKUNA_FUSHIGURO.get().m_262455_(w.level, null, null, new BlockPos(x, 64, 0), MobSpawnType.MOB_SUMMONED, false,
-				false);
-	}
-
-	private static void give(LivingEntity entity, MobEffect effect) {
-		entity.m_7292_(new MobEffectInstance(effect, 1_000_000, 0, false, false));
 	}
 
 	private int firstSkill() {

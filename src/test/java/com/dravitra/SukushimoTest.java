@@ -9,15 +9,12 @@ import com.dravitra.entity.SukushimoEntity;
 import com.dravitra.entity.SukushimoFlameArrowEntity;
 
 import net.mcreator.jujutsucraft.entity.EntityMalevolentShrineEntity;
-import net.mcreator.jujutsucraft.init.JujutsucraftModEntities;
 import net.mcreator.jujutsucraft.init.JujutsucraftModItems;
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MobSpawnType;
 
 import org.junit.jupiter.api.Test;
 
@@ -39,7 +36,7 @@ class SukushimoTest {
 
 	@Test
 	void targetDomainForcesTheDomainReply() {
-		give(target(10), JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
+		TestWorld.give(w.target(10, 0), JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
 		assertEquals(120, firstSkill());
 		assertTrue(w.level.added.stream().anyMatch(e -> e instanceof EntityMalevolentShrineEntity
 				&& s.m_20149_().equals(e.getPersistentData().m_128461_("OWNER_UUID"))));
@@ -47,14 +44,14 @@ class SukushimoTest {
 
 	@Test
 	void chargedTargetDrawsLightningAndLowHealthDrawsAmber() {
-		target(10).getPersistentData().m_128347_("Thunder", 5);
-		give(s, JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
+		w.target(10, 0).getPersistentData().m_128347_("Thunder", 5);
+		TestWorld.give(s, JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
 		assertEquals(705, firstSkill());
 
 		TestWorld w2 = new TestWorld();
 		SukushimoEntity low = w2.spawn("sukushimo", 0, 0);
-		target(w2, 10);
-		give(low, JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
+		w2.target(10, 0);
+		TestWorld.give(low, JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
 		low.m_21153_(300);
 		assertEquals(715, firstSkill(w2, low));
 		assertTrue(low.m_21023_(JujutsucraftModMobEffects.MYTHICAL_BEAST_AMBER_EFFECT.get()));
@@ -65,7 +62,7 @@ class SukushimoTest {
 
 	@Test
 	void aCastThatReachesTheTargetChargesItWithThunder() {
-		LivingEntity t = target(3);
+		LivingEntity t = w.target(3, 0);
 		t.m_20331_(true);
 		Set<Integer> reaching = Set.of(105, 106, 111, 112, 113, 703);
 		int skill = 0;
@@ -84,19 +81,6 @@ class SukushimoTest {
 		assertEquals(0, s.getPersistentData().m_128459_("skill"));
 		assertEquals(1, w.level.added.stream().filter(e -> e instanceof SukushimoFlameArrowEntity
 				&& s.m_20149_().equals(e.getPersistentData().m_128461_("OWNER_UUID"))).count());
-	}
-
-	private LivingEntity target(int x) {
-		return target(w, x);
-	}
-
-	private static LivingEntity target(TestWorld world, int x) {
-		return JujutsucraftModEntities.SUKUNA_FUSHIGURO.get().m_262455_(world.level, null, null, new BlockPos(x, 64, 0), MobSpawnType.MOB_SUMMONED,
-				false, false);
-	}
-
-	private static void give(LivingEntity entity, MobEffect effect) {
-		entity.m_7292_(new MobEffectInstance(effect, 10000, 0, false, false));
 	}
 
 	private int firstSkill() {

@@ -1,11 +1,16 @@
 package com.dravitra;
 
+import net.mcreator.jujutsucraft.init.JujutsucraftModEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
@@ -34,6 +39,16 @@ final class TestWorld {
 		Item egg = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("dravitra", mob + "_spawn_egg"));
 		egg.useOn(new UseOnContext(level, null, InteractionHand.MAIN_HAND, new ItemStack(egg), new BlockPos(x, 63, z)));
 		return (T) level.added.get(level.added.size() - 1);
+	}
+
+	/** A plain monster with no AI at (x, 64, z), for the mobs to take as their target. */
+	LivingEntity target(int x, int z) {
+		return JujutsucraftModEntities.SUKUNA_FUSHIGURO.get().m_262455_(level, null, null, new BlockPos(x, 64, z), MobSpawnType.MOB_SUMMONED, false, false);
+	}
+
+	/** Gives the entity the effect for longer than any test runs. */
+	static void give(LivingEntity entity, MobEffect effect) {
+		entity.m_7292_(new MobEffectInstance(effect, 1_000_000, 0, false, false));
 	}
 
 	void tick(int ticks) {

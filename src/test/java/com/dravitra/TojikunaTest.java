@@ -11,19 +11,14 @@ import java.util.Map;
 import com.dravitra.entity.TojikunaEntity;
 
 import net.mcreator.jujutsucraft.entity.EntityMalevolentShrineEntity;
-import net.mcreator.jujutsucraft.init.JujutsucraftModEntities;
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.Item;
 
 import org.junit.jupiter.api.Test;
@@ -38,7 +33,7 @@ class TojikunaTest {
 	@Test
 	void keepsPhaseAndEffectsDrawsALoadoutAndRepliesToADomainInTurn() {
 		TojikunaEntity toj = world.spawn("tojikuna", 0, 0);
-		target(world, 10).m_7292_(effect(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get(), 1000));
+		TestWorld.give(world.target(10, 0), JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
 		CompoundTag data = toj.getPersistentData();
 		world.tick(1);
 		assertEquals(1, data.m_128451_("dravitra_phase"));
@@ -54,7 +49,7 @@ class TojikunaTest {
 		assertTrue(toj.m_21205_().m_41619_() && toj.m_6844_(EquipmentSlot.OFFHAND).m_41619_());
 		assertEquals(1, shrines(toj));
 		toj.m_21195_(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
-		toj.m_7292_(effect(JujutsucraftModMobEffects.COOLDOWN_TIME.get(), 1000));
+		TestWorld.give(toj, JujutsucraftModMobEffects.COOLDOWN_TIME.get());
 		world.tick(20);
 		assertEquals(1, shrines(toj));
 		world.tick(1);
@@ -69,13 +64,13 @@ class TojikunaTest {
 	@Test
 	void aDecisionWithoutDomainCastsAnAllowedSkillOrAttacks() {
 		TojikunaEntity heavy = world.spawn("tojikuna", 0, 0);
-		target(world, 10);
+		world.target(10, 0);
 		world.tick(11);
 		assertDecision(world, heavy, List.of(105, 107, 120));
 		TestWorld other = new TestWorld();
 		TojikunaEntity combat = other.spawn("tojikuna", 0, 0);
-		combat.m_7292_(effect(JujutsucraftModMobEffects.COOLDOWN_TIME.get(), 1000));
-		target(other, 5);
+		TestWorld.give(combat, JujutsucraftModMobEffects.COOLDOWN_TIME.get());
+		other.target(5, 0);
 		other.tick(11);
 		assertDecision(other, combat, List.of(105, 106, 111, 112, 113));
 	}
@@ -83,9 +78,9 @@ class TojikunaTest {
 	@Test
 	void withBothCooldownsEveryEleventhTickIsABasicAttack() {
 		TojikunaEntity toj = world.spawn("tojikuna", 0, 0);
-		toj.m_7292_(effect(JujutsucraftModMobEffects.COOLDOWN_TIME.get(), 1000));
-		toj.m_7292_(effect(JujutsucraftModMobEffects.COOLDOWN_TIME_COMBAT.get(), 1000));
-		LivingEntity target = target(world, 2);
+		TestWorld.give(toj, JujutsucraftModMobEffects.COOLDOWN_TIME.get());
+		TestWorld.give(toj, JujutsucraftModMobEffects.COOLDOWN_TIME_COMBAT.get());
+		LivingEntity target = world.target(2, 0);
 		world.tick(10);
 		assertEquals(40.0F, target.m_21223_());
 		world.tick(1);
@@ -112,14 +107,6 @@ class TojikunaTest {
 	private long shrines(Entity owner) {
 		return world.level.added.stream()
 				.filter(e -> e instanceof EntityMalevolentShrineEntity && owner.m_20149_().equals(e.getPersistentData().m_128461_("OWNER_UUID"))).count();
-	}
-
-	private static LivingEntity target(TestWorld world, int x) {
-		return JujutsucraftModEntities.SUKUNA_FUSHIGURO.get().m_262455_(world.level, null, null, new BlockPos(x, 64, 0), MobSpawnType.MOB_SUMMONED, false, false);
-	}
-
-	private static MobEffectInstance effect(MobEffect effect, int ticks) {
-		return new MobEffectInstance(effect, ticks, 0, false, false);
 	}
 
 	private static Item item(String name) {

@@ -13,16 +13,13 @@ import com.dravitra.procedure.YoriikunaSkillProcedure;
 import net.mcreator.jujutsucraft.entity.EntityMalevolentShrineEntity;
 import net.mcreator.jujutsucraft.entity.EntitySlashEntity;
 import net.mcreator.jujutsucraft.entity.ProjectileSlashEntity;
-import net.mcreator.jujutsucraft.init.JujutsucraftModEntities;
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.kimetsunoyaiba.init.KimetsunoyaibaModEnchantments;
 import net.mcreator.kimetsunoyaiba.init.KimetsunoyaibaModItems;
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 
@@ -87,7 +84,7 @@ class YoriikunaTest {
 	void theFirstDecisionRepliesToADomainAndCooldownsBlockSkills() {
 		TestWorld w = new TestWorld();
 		YoriikunaEntity yoriikuna = w.spawn("yoriikuna", 0, 0);
-		target(w, 5, 0).m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get(), 1000, 0, false, false));
+		w.target(5, 0).m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get(), 1000, 0, false, false));
 		w.tick(7);
 		assertEquals(0, yoriikuna.getPersistentData().m_128459_("skill"));
 		w.tick(1);
@@ -135,7 +132,7 @@ class YoriikunaTest {
 	private static double decisionAt20(boolean dismantleCooling) {
 		TestWorld w = new TestWorld();
 		YoriikunaEntity yoriikuna = w.spawn("yoriikuna", 0, 0);
-		target(w, 20, 0);
+		w.target(20, 0);
 		yoriikuna.getPersistentData().m_128405_("cd_fire_arrow", 1000);
 		if (dismantleCooling)
 			yoriikuna.getPersistentData().m_128405_("cd_dismantle", 1000);
@@ -145,14 +142,10 @@ class YoriikunaTest {
 
 	private static YoriikunaEntity breathing(TestWorld w, int mode, int distance) {
 		YoriikunaEntity yoriikuna = w.spawn("yoriikuna", 0, 0);
-		target(w, distance, 0);
+		w.target(distance, 0);
 		yoriikuna.getPersistentData().m_128405_("yoriikuna_mode", mode);
 		yoriikuna.getPersistentData().m_128347_("breathes", 1);
 		return yoriikuna;
-	}
-
-	private static LivingEntity target(TestWorld w, int x, int z) {
-		return JujutsucraftModEntities.SUKUNA_FUSHIGURO.get().m_262455_(w.level, null, null, new BlockPos(x, 64, z), MobSpawnType.MOB_SUMMONED, false, false);
 	}
 
 	private static List<Entity> owned(TestWorld w, Class<?> type, Entity owner) {
