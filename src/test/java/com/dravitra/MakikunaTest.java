@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.Map;
 
 import com.dravitra.entity.MakikunaEntity;
 
@@ -25,8 +24,6 @@ import org.junit.jupiter.api.Test;
 class MakikunaTest {
 	private static final List<String> MAIN = List.of("split_soul_katana", "hiten");
 	private static final List<String> OFFHAND = List.of("dragon_bone", "supreme_martial_solution");
-	private static final Map<Integer, String> CASTS = Map.of(105, "sword_to_right cd_dismantle 50", 106, "sword_to_left cd_cleave 100", 107,
-			"open cd_fire_arrow 250", 111, "combo1 cd_combo1 50", 112, "combo2 cd_combo2 50", 113, "combo3 cd_combo3 50", 120, "domain_expansion1 skill 120");
 	private final TestWorld world = new TestWorld();
 
 	@Test
@@ -68,27 +65,13 @@ class MakikunaTest {
 		MakikunaEntity heavy = world.spawn("makikuna", 0, 0);
 		world.target(10, 0);
 		world.tick(11);
-		assertDecision(world, heavy, List.of(105, 107, 120));
+		TojikunaTest.assertDecision(world, heavy, heavy.getSyncedAnimation(), List.of(105, 107, 120));
 		TestWorld other = new TestWorld();
 		MakikunaEntity combat = other.spawn("makikuna", 0, 0);
 		TestWorld.give(combat, JujutsucraftModMobEffects.COOLDOWN_TIME.get());
 		other.target(5, 0);
 		other.tick(11);
-		assertDecision(other, combat, List.of(105, 106, 111, 112, 113));
-	}
-
-	private static void assertDecision(TestWorld world, MakikunaEntity mak, List<Integer> allowed) {
-		CompoundTag data = mak.getPersistentData();
-		int skill = data.m_128451_("skill");
-		assertTrue(mak.getSyncedAnimation().startsWith(skill == 0 ? "sword_to_" : CASTS.get(skill).split(" ")[0]), mak.getSyncedAnimation());
-		if (skill == 0)
-			return;
-		assertTrue(allowed.contains(skill), "skill " + skill);
-		String[] cast = CASTS.get(skill).split(" ");
-		assertEquals(Integer.parseInt(cast[2]), data.m_128451_(cast[1]));
-		assertEquals(skill, data.m_128451_("dravitra_last_skill"));
-		assertEquals(skill == 107 || skill == 120, mak.m_21205_().m_41619_());
-		assertTrue(world.level.added.stream().anyMatch(e -> mak.m_20149_().equals(e.getPersistentData().m_128461_("OWNER_UUID"))));
+		TojikunaTest.assertDecision(other, combat, combat.getSyncedAnimation(), List.of(105, 106, 111, 112, 113));
 	}
 
 	private static Item item(String name) {

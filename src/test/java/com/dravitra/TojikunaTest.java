@@ -19,6 +19,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.Item;
 
 import org.junit.jupiter.api.Test;
@@ -66,13 +67,13 @@ class TojikunaTest {
 		TojikunaEntity heavy = world.spawn("tojikuna", 0, 0);
 		world.target(10, 0);
 		world.tick(11);
-		assertDecision(world, heavy, List.of(105, 107, 120));
+		assertDecision(world, heavy, heavy.getSyncedAnimation(), List.of(105, 107, 120));
 		TestWorld other = new TestWorld();
 		TojikunaEntity combat = other.spawn("tojikuna", 0, 0);
 		TestWorld.give(combat, JujutsucraftModMobEffects.COOLDOWN_TIME.get());
 		other.target(5, 0);
 		other.tick(11);
-		assertDecision(other, combat, List.of(105, 106, 111, 112, 113));
+		assertDecision(other, combat, combat.getSyncedAnimation(), List.of(105, 106, 111, 112, 113));
 	}
 
 	@Test
@@ -90,18 +91,19 @@ class TojikunaTest {
 		assertTrue(toj.getSyncedAnimation().startsWith("sword_to_"), toj.getSyncedAnimation());
 	}
 
-	private static void assertDecision(TestWorld world, TojikunaEntity toj, List<Integer> allowed) {
-		CompoundTag data = toj.getPersistentData();
+	/** The decision just made by a Sukuna-style mob (Tojikuna or Makikuna) whose requested animation is given. */
+	static void assertDecision(TestWorld world, Mob mob, String animation, List<Integer> allowed) {
+		CompoundTag data = mob.getPersistentData();
 		int skill = data.m_128451_("skill");
-		assertTrue(toj.getSyncedAnimation().startsWith(skill == 0 ? "sword_to_" : CASTS.get(skill).split(" ")[0]), toj.getSyncedAnimation());
+		assertTrue(animation.startsWith(skill == 0 ? "sword_to_" : CASTS.get(skill).split(" ")[0]), animation);
 		if (skill == 0)
 			return;
 		assertTrue(allowed.contains(skill), "skill " + skill);
 		String[] cast = CASTS.get(skill).split(" ");
 		assertEquals(Integer.parseInt(cast[2]), data.m_128451_(cast[1]));
 		assertEquals(skill, data.m_128451_("dravitra_last_skill"));
-		assertEquals(skill == 107 || skill == 120, toj.m_21205_().m_41619_());
-		assertTrue(world.level.added.stream().anyMatch(e -> toj.m_20149_().equals(e.getPersistentData().m_128461_("OWNER_UUID"))));
+		assertEquals(skill == 107 || skill == 120, mob.m_21205_().m_41619_());
+		assertTrue(world.level.added.stream().anyMatch(e -> mob.m_20149_().equals(e.getPersistentData().m_128461_("OWNER_UUID"))));
 	}
 
 	private long shrines(Entity owner) {
