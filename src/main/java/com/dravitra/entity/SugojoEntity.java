@@ -184,11 +184,6 @@ public class SugojoEntity extends Monster implements GeoEntity {
 	}
 
 	@Override
-	public boolean m_6469_(DamageSource source, float amount) {
-		return super.m_6469_(source, amount);
-	}
-
-	@Override
 	public void m_6667_(DamageSource source) {
 		super.m_6667_(source);
 		SukunaEntityDiesProcedure.execute(this.m_9236_(), this, source.m_7639_());
