@@ -96,8 +96,7 @@ public class Main {
 			}
 			for (; seen < level.added.size(); seen++) {
 				Entity added = level.added.get(seen);
-				String owner = added.getPersistentData().m_128461_("OWNER_UUID");
-				Entity ownerEntity = owner.isEmpty() ? null : level.added.stream().filter(e -> e.m_20149_().equals(owner)).findFirst().orElse(null);
+				Entity ownerEntity = owner(level, added);
 				System.out.printf("t=%d added %s, owner %s%n", tick, name(added, names), ownerEntity == null ? "none" : name(ownerEntity, names));
 			}
 		}
@@ -112,9 +111,9 @@ public class Main {
 		Map<String, int[]> made = new TreeMap<>();
 		for (Entity entity : level.added)
 			if (!mobs.contains(entity)) {
-				String owner = entity.getPersistentData().m_128461_("OWNER_UUID");
+				Entity owner = owner(level, entity);
 				String key = BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType()) + " owned by "
-						+ level.added.stream().filter(e -> e.m_20149_().equals(owner)).findFirst().map(e -> name(e, names).replaceAll("#\\d+", "")).orElse("none");
+						+ (owner == null ? "none" : name(owner, names).replaceAll("#\\d+", ""));
 				int[] counts = made.computeIfAbsent(key, k -> new int[2]);
 				counts[0]++;
 				counts[1] += entity.m_20147_() ? 1 : 0;
@@ -178,6 +177,12 @@ public class Main {
 					return null;
 				}, 0, entity, 0, 0, 0, 0, 0, 0);
 		return textures;
+	}
+
+	/** The entity named by OWNER_UUID among those ever added, or null. */
+	private static Entity owner(ServerLevel level, Entity entity) {
+		String owner = entity.getPersistentData().m_128461_("OWNER_UUID");
+		return level.added.stream().filter(e -> e.m_20149_().equals(owner)).findFirst().orElse(null);
 	}
 
 	private static String name(Entity entity, Map<Entity, String> names) {
