@@ -21,7 +21,7 @@ public class DraviTraCreativeTabs {
 	 * requested, not when this class loads.
 	 */
 	public static final RegistryObject<CreativeModeTab> DRAVITRA_TAB = CREATIVE_MODE_TABS.register("dravitra_tab", () -> CreativeModeTab.builder().m_257941_(Component.m_237113_("DraviTra"))
-			.withTabsAfter(new ResourceKey[]{CreativeModeTabs.f_256731_}).m_257737_(() -> new ItemStack((ItemLike) DraviTraItems.YORIIKUNA_SPAWN_EGG.get())).m_257501_((parameters, output) -> {
+			.withTabsBefore(new ResourceKey[]{CreativeModeTabs.f_256731_}).m_257737_(() -> new ItemStack((ItemLike) DraviTraItems.YORIIKUNA_SPAWN_EGG.get())).m_257501_((parameters, output) -> {
 						// Items appear in the tab in this order. YORIIKUNA_SPAWN_EGG is both
 						// listed here and used as the icon.
 						output.m_246326_((ItemLike) DraviTraItems.TOJIKUNA_SPAWN_EGG.get());

@@ -142,7 +142,7 @@ public class Main {
 				System.out.println("attributes of " + id + ": " + (DefaultAttributes.hasSupplier(BuiltInRegistries.ENTITY_TYPE.m_7745_(id)) ? "yes" : "none"));
 		CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.m_7745_(new ResourceLocation(MOD, "dravitra_tab"));
 		System.out.println("tab \"" + tab.getDisplayName().getString() + "\", icon " + BuiltInRegistries.f_257033_.getKey(tab.getIconItem().m_41720_())
-				+ ", standing before " + tab.getTabsAfter().stream().map(key -> key.location().toString()).toList() + ": "
+				+ ", standing after " + tab.getTabsBefore().stream().map(key -> key.location().toString()).toList() + ": "
 				+ tab.getDisplayItems().stream().map(stack -> BuiltInRegistries.f_257033_.getKey(stack.m_41720_()).toString()).toList());
 	}
 

@@ -1,5 +1,5 @@
 // Stand-in for the game's CreativeModeTab (Minecraft 1.20.1, with the loader's builder): a title,
-// an icon, the items it displays and the tabs placed after it.
+// an icon, the items it displays and the tabs placed before it.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -15,13 +15,13 @@ public class CreativeModeTab {
 	private final Component displayName;
 	private final Supplier<ItemStack> iconGenerator;
 	private final DisplayItemsGenerator displayItemsGenerator;
-	private final List<ResourceKey<CreativeModeTab>> tabsAfter;
+	private final List<ResourceKey<CreativeModeTab>> tabsBefore;
 
 	private CreativeModeTab(Builder builder) {
 		this.displayName = builder.displayName;
 		this.iconGenerator = builder.iconGenerator;
 		this.displayItemsGenerator = builder.displayItemsGenerator;
-		this.tabsAfter = builder.tabsAfter;
+		this.tabsBefore = builder.tabsBefore;
 	}
 
 	public static Builder builder() {
@@ -42,15 +42,15 @@ public class CreativeModeTab {
 		return items;
 	}
 
-	public List<ResourceKey<CreativeModeTab>> getTabsAfter() {
-		return tabsAfter;
+	public List<ResourceKey<CreativeModeTab>> getTabsBefore() {
+		return tabsBefore;
 	}
 
 	public static class Builder {
 		private Component displayName;
 		private Supplier<ItemStack> iconGenerator;
 		private DisplayItemsGenerator displayItemsGenerator;
-		private List<ResourceKey<CreativeModeTab>> tabsAfter = List.of();
+		private List<ResourceKey<CreativeModeTab>> tabsBefore = List.of();
 
 		/** title */
 		public Builder m_257941_(Component title) {
@@ -58,10 +58,10 @@ public class CreativeModeTab {
 			return this;
 		}
 
-		/** Names the tabs placed after this one, so that this tab stands before them. */
+		/** Names the tabs placed before this one, so that this tab stands after them. */
 		@SafeVarargs
-		public final Builder withTabsAfter(ResourceKey<CreativeModeTab>... tabs) {
-			this.tabsAfter = Arrays.asList(tabs);
+		public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... tabs) {
+			this.tabsBefore = Arrays.asList(tabs);
 			return this;
 		}
 
