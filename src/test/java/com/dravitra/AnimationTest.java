@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.List;
 
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.phys.Vec3;
@@ -72,6 +73,32 @@ class AnimationTest {
 			assertNull(procedure.getCurrentRawAnimation(), name);
 			assertEquals(1, procedure.getAnimationsStarted(), name);
 		}
+	}
+
+	@Test
+	void theServerSendsARepeatedRequestAgainAndALaterWatcherNoOldOne() throws Exception {
+		for (String name : MOBS) {
+			TestWorld server = new TestWorld();
+			Mob mob = server.spawn(name, 0, 0), client = new TestWorld().spawn(name, 0, 0);
+			for (int request = 1; request <= 2; request++) {
+				mob.getClass().getMethod("setAnimation", String.class).invoke(mob, "combo1");
+				for (int tick = 0; tick <= AnimationController.PLAY_FRAMES; tick++) {
+					send(mob.m_20088_().m_135378_(), client);
+					TestWorld.animate((GeoEntity) client, false);
+					server.tick(1);
+				}
+				assertEquals(request, TestWorld.controller((GeoEntity) client, "procedure").getAnimationsStarted(), name);
+			}
+			Mob watcher = new TestWorld().spawn(name, 0, 0);
+			send(mob.m_20088_().m_252804_(), watcher);
+			TestWorld.animate((GeoEntity) watcher, false);
+			assertEquals(0, TestWorld.controller((GeoEntity) watcher, "procedure").getAnimationsStarted(), name);
+		}
+	}
+
+	private static void send(List<SynchedEntityData.DataValue<?>> values, Mob client) {
+		if (values != null)
+			client.m_20088_().m_135356_(values);
 	}
 
 	private static RawAnimation movement(Mob mob, boolean moving) {

@@ -253,8 +253,10 @@ public class MakikunaEntity extends Monster implements GeoEntity {
     public void m_8107_() {
         super.m_8107_();
         // The tick procedure runs only on the server side; the call after the block runs on both
-        // sides.
+        // sides. The server first clears the request it sent last tick, so a repeat is sent again
+        // and a client that starts tracking later gets no old one.
         if (!this.m_9236_().f_46443_) {
+            this.f_19804_.m_135381_(ANIMATION, "undefined");
             MakikunaOnEntityTickUpdateProcedure.execute(this.m_9236_(),
                     this.m_20185_(), this.m_20186_(), this.m_20189_(), this);
         }
@@ -336,8 +338,8 @@ public class MakikunaEntity extends Monster implements GeoEntity {
         String fromSync = this.f_19804_.m_135370_(ANIMATION);
         if (!"undefined".equals(fromSync)) {
             this.animationprocedure = fromSync;
-            // Writing the sentinel back consumes the request, so a later setAnimation with the
-            // same name still arrives as a fresh change and replays.
+            // Writing the sentinel back consumes the request, so later frames do not read it again;
+            // the server clears its own copy in m_8107_.
             this.f_19804_.m_135381_(ANIMATION, "undefined");
         }
 

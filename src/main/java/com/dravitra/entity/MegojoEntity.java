@@ -288,7 +288,10 @@ public class MegojoEntity extends Monster implements GeoEntity {
     public void m_8107_() {
         super.m_8107_();
         // The tick procedure runs only on the server side. m_21203_ below runs on both sides.
+        // The server first clears the request it sent last tick, so a repeat is sent again and a
+        // client that starts tracking later gets no old one.
         if (!this.m_9236_().f_46443_) {
+            this.f_19804_.m_135381_(ANIMATION, "undefined");
             MegojoOnEntityTickUpdateProcedure.execute(
                     this.m_9236_(), this.m_20185_(), this.m_20186_(), this.m_20189_(), this
             );

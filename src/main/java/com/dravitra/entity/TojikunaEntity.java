@@ -111,7 +111,7 @@ public class TojikunaEntity extends Monster implements GeoEntity {
 
 	/**
 	 * Sets the animation to play. The synced value is consumed and reset
-	 * in procedurePredicate.
+	 * in procedurePredicate, and cleared by the server on its next m_8107_.
 	 */
 	public void setAnimation(String animation) {
 		this.f_19804_.m_135381_(ANIMATION, animation);
@@ -237,9 +237,13 @@ public class TojikunaEntity extends Monster implements GeoEntity {
 	@Override
 	public void m_8107_() {
 		super.m_8107_();
-		// The tick procedure runs only when the level's f_46443_ flag is false.
-		if (!this.m_9236_().f_46443_)
+		// The tick procedure runs only when the level's f_46443_ flag is false. The server first
+		// clears the request it sent last tick, so a repeat is sent again and a client that starts
+		// tracking later gets no old one.
+		if (!this.m_9236_().f_46443_) {
+			this.f_19804_.m_135381_(ANIMATION, "undefined");
 			TojikunaOnEntityTickUpdateProcedure.execute(this.m_9236_(), this.m_20185_(), this.m_20186_(), this.m_20189_(), this);
+		}
 		this.m_21203_();
 	}
 

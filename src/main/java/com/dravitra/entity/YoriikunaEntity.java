@@ -205,8 +205,12 @@ public class YoriikunaEntity extends Monster implements GeoEntity {
 	@Override
 	public void m_8107_() {
 		super.m_8107_();
-		if (!this.m_9236_().f_46443_)
+		// The server first clears the request it sent last tick, so a repeat is sent again and a
+		// client that starts tracking later gets no old one.
+		if (!this.m_9236_().f_46443_) {
+			this.f_19804_.m_135381_(ANIMATION, "undefined");
 			YoriikunaOnEntityTickUpdateProcedure.execute(this.m_9236_(), this.m_20185_(), this.m_20186_(), this.m_20189_(), this);
+		}
 		this.m_21203_();
 	}
 

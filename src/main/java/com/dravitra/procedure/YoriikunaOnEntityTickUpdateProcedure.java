@@ -286,7 +286,7 @@ public class YoriikunaOnEntityTickUpdateProcedure {
 			if (!yoriichiUUID.equals(slash.getPersistentData().m_128461_("OWNER_UUID")))
 				continue;
 
-			// Make this entity's own slashes glow
+			// This entity's own slashes become invulnerable, as the slash handlers make them
 			if (!slash.m_20147_())
 				slash.m_20331_(true);
 
