@@ -109,7 +109,7 @@ public class MegojoEntity extends Monster implements GeoEntity {
     }
 
     public String getTexture() {
-        return (String) this.f_19804_.m_135370_(TEXTURE);
+        return this.f_19804_.m_135370_(TEXTURE);
     }
 
     public String getSyncedAnimation() {
@@ -390,7 +390,7 @@ public class MegojoEntity extends Monster implements GeoEntity {
      * next frame does not read the same request again.
      */
     private PlayState procedurePredicate(AnimationState<MegojoEntity> event) {
-        String syncedAnim = (String) this.f_19804_.m_135370_(ANIMATION);
+        String syncedAnim = this.f_19804_.m_135370_(ANIMATION);
         if (!"undefined".equals(syncedAnim)) {
             this.animationprocedure = syncedAnim;
             this.f_19804_.m_135381_(ANIMATION, "undefined");

@@ -59,8 +59,8 @@ public class SukushimoSlashElectricEffectHandler {
 
         // 斬撃の位置に電光パーティクル
         SimpleParticleType particle = hasAmber(SukushimoEntity)
-                ? (SimpleParticleType) JujutsucraftModParticleTypes.PARTICLE_THUNDER_PURPLE.get()
-                : (SimpleParticleType) JujutsucraftModParticleTypes.PARTICLE_THUNDER_BLUE_MINI.get();
+                ? JujutsucraftModParticleTypes.PARTICLE_THUNDER_PURPLE.get()
+                : JujutsucraftModParticleTypes.PARTICLE_THUNDER_BLUE_MINI.get();
 
         level.m_8767_(particle,
                 slash.m_20185_(),
@@ -81,8 +81,8 @@ public class SukushimoSlashElectricEffectHandler {
 
         // 周囲に電光スパーク
         SimpleParticleType particle = hasAmber(SukushimoEntity)
-                ? (SimpleParticleType) JujutsucraftModParticleTypes.PARTICLE_THUNDER_PURPLE.get()
-                : (SimpleParticleType) JujutsucraftModParticleTypes.PARTICLE_THUNDER_BLUE_MINI.get();
+                ? JujutsucraftModParticleTypes.PARTICLE_THUNDER_PURPLE.get()
+                : JujutsucraftModParticleTypes.PARTICLE_THUNDER_BLUE_MINI.get();
 
         level.m_8767_(particle,
                 slash.m_20185_(),
@@ -103,8 +103,8 @@ public class SukushimoSlashElectricEffectHandler {
         // 飛翔中の炎の矢に電光パーティクルを追加
         // hasAmber が true の場合は amber 用の紫電パーティクルを使用する
         SimpleParticleType particle = hasAmber(SukushimoEntity)
-                ? (SimpleParticleType) JujutsucraftModParticleTypes.PARTICLE_THUNDER_PURPLE.get()
-                : (SimpleParticleType) JujutsucraftModParticleTypes.PARTICLE_THUNDER_BLUE_MINI.get();
+                ? JujutsucraftModParticleTypes.PARTICLE_THUNDER_PURPLE.get()
+                : JujutsucraftModParticleTypes.PARTICLE_THUNDER_BLUE_MINI.get();
 
         level.m_8767_(particle,
                 flameArrow.m_20185_(),
@@ -139,7 +139,7 @@ public class SukushimoSlashElectricEffectHandler {
                 entity.m_20189_(), entity.m_20189_(),
                 Math.random() < 0.75 ? "jujutsucraft:particle_flame_purple" : "jujutsucraft:particle_thunder_purple");
 
-        level.m_8767_((SimpleParticleType) JujutsucraftModParticleTypes.PARTICLE_THUNDER_PURPLE.get(),
+        level.m_8767_(JujutsucraftModParticleTypes.PARTICLE_THUNDER_PURPLE.get(),
                 entity.m_20185_(),
                 entity.m_20186_() + entity.m_20206_() * 0.6,
                 entity.m_20189_(),
@@ -162,7 +162,7 @@ public class SukushimoSlashElectricEffectHandler {
      */
     private static boolean hasAmber(Entity entity) {
         if (entity instanceof LivingEntity livingEntity) {
-            MobEffect amber = (MobEffect) JujutsucraftModMobEffects.MYTHICAL_BEAST_AMBER_EFFECT.get();
+            MobEffect amber = JujutsucraftModMobEffects.MYTHICAL_BEAST_AMBER_EFFECT.get();
             return livingEntity.m_21023_(amber);
         }
         return false;

@@ -8,7 +8,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.RegistryObject;
@@ -21,16 +20,16 @@ public class DraviTraCreativeTabs {
 	 * requested, not when this class loads.
 	 */
 	public static final RegistryObject<CreativeModeTab> DRAVITRA_TAB = CREATIVE_MODE_TABS.register("dravitra_tab", () -> CreativeModeTab.builder().m_257941_(Component.m_237113_("DraviTra"))
-			.withTabsBefore(new ResourceKey[]{CreativeModeTabs.f_256731_}).m_257737_(() -> new ItemStack((ItemLike) DraviTraItems.YORIIKUNA_SPAWN_EGG.get())).m_257501_((parameters, output) -> {
+			.withTabsBefore(new ResourceKey[]{CreativeModeTabs.f_256731_}).m_257737_(() -> new ItemStack(DraviTraItems.YORIIKUNA_SPAWN_EGG.get())).m_257501_((parameters, output) -> {
 						// Items appear in the tab in this order. YORIIKUNA_SPAWN_EGG is both
 						// listed here and used as the icon.
-						output.m_246326_((ItemLike) DraviTraItems.TOJIKUNA_SPAWN_EGG.get());
-						output.m_246326_((ItemLike) DraviTraItems.MAKIKUNA_SPAWN_EGG.get());
-						output.m_246326_((ItemLike) DraviTraItems.SUKUSHIMO_SPAWN_EGG.get());
-						output.m_246326_((ItemLike) DraviTraItems.SUGOJO_SPAWN_EGG.get());
-						output.m_246326_((ItemLike) DraviTraItems.megojo_SPAWN_EGG.get());
-						output.m_246326_((ItemLike) DraviTraItems.YORIIKUNA_SPAWN_EGG.get());
-						output.m_246326_((ItemLike) DraviTraItems.CLOTHES_SUGOJO_HELMET.get());
+						output.m_246326_(DraviTraItems.TOJIKUNA_SPAWN_EGG.get());
+						output.m_246326_(DraviTraItems.MAKIKUNA_SPAWN_EGG.get());
+						output.m_246326_(DraviTraItems.SUKUSHIMO_SPAWN_EGG.get());
+						output.m_246326_(DraviTraItems.SUGOJO_SPAWN_EGG.get());
+						output.m_246326_(DraviTraItems.megojo_SPAWN_EGG.get());
+						output.m_246326_(DraviTraItems.YORIIKUNA_SPAWN_EGG.get());
+						output.m_246326_(DraviTraItems.CLOTHES_SUGOJO_HELMET.get());
 					}).m_257652_());
 
 	/**

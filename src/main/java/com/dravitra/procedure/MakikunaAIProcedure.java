@@ -316,7 +316,7 @@ public class MakikunaAIProcedure {
 
 	private static void clearDomainAmplification(Entity entity) {
 		if (entity instanceof LivingEntity living) {
-			MobEffect domainAmplification = (MobEffect) JujutsucraftModMobEffects.DOMAIN_AMPLIFICATION.get();
+			MobEffect domainAmplification = JujutsucraftModMobEffects.DOMAIN_AMPLIFICATION.get();
 			if (living.m_21023_(domainAmplification)) {
 				living.m_21195_(domainAmplification);
 			}
@@ -324,12 +324,12 @@ public class MakikunaAIProcedure {
 	}
 
 	private static boolean isSelfDomainActive(LivingEntity self, Entity entity) {
-		MobEffect domainExpansion = (MobEffect) JujutsucraftModMobEffects.DOMAIN_EXPANSION.get();
+		MobEffect domainExpansion = JujutsucraftModMobEffects.DOMAIN_EXPANSION.get();
 		return self.m_21023_(domainExpansion);
 	}
 
 	private static boolean hasBrainDamage(LivingEntity living) {
-		MobEffect brainDamage = (MobEffect) JujutsucraftModMobEffects.BRAIN_DAMAGE.get();
+		MobEffect brainDamage = JujutsucraftModMobEffects.BRAIN_DAMAGE.get();
 		return living.m_21023_(brainDamage);
 	}
 

@@ -49,8 +49,8 @@ public class MakikunaOnEntityTickUpdateProcedure {
 	}
 
 	private static void maintainPermanentEffects(LivingEntity living) {
-		MobEffect sukunaEffect = (MobEffect) JujutsucraftModMobEffects.SUKUNA_EFFECT.get();
-		MobEffect physicalGifted = (MobEffect) JujutsucraftModMobEffects.PHYSICAL_GIFTED_EFFECT.get();
+		MobEffect sukunaEffect = JujutsucraftModMobEffects.SUKUNA_EFFECT.get();
+		MobEffect physicalGifted = JujutsucraftModMobEffects.PHYSICAL_GIFTED_EFFECT.get();
 
 		// Lasts Integer.MAX_VALUE ticks. The two false flags hide these effects as ambient or
 		// visible.

@@ -163,7 +163,7 @@ public class MegojoSummonMaxElephantProcedure {
                     ? owner.m_21051_(Attributes.f_22281_).m_22115_() : 0.0;
             int strAmp = owner.m_21023_(MobEffects.f_19600_) && owner.m_21124_(MobEffects.f_19600_) != null
                     ? owner.m_21124_(MobEffects.f_19600_).m_19564_() : 0;
-            summoned.m_21051_(Attributes.f_22281_).m_22100_(base + (ownerAtk + (double) strAmp * 3.0) * 0.5);
+            summoned.m_21051_(Attributes.f_22281_).m_22100_(base + (ownerAtk + strAmp * 3.0) * 0.5);
         }
 
         // health x2.5

@@ -57,7 +57,7 @@ public class MegojoSummonPiercingOxProcedure {
                 if (world instanceof ServerLevel _level) {
                     // Particles are drawn at the point from before this call's step. The advanced
                     // point is only seen from the next call.
-                    _level.m_8767_(ParticleTypes.f_123762_, x_pos, y_pos, z_pos, (int) 40, (double) 0.5, (double) 0, (double) 0.5, (double) 0);
+                    _level.m_8767_(ParticleTypes.f_123762_, x_pos, y_pos, z_pos, 40, 0.5, 0, 0.5, 0);
                 }
 
                 BlockPos nextPos = BlockPos.m_274561_(
@@ -77,12 +77,12 @@ public class MegojoSummonPiercingOxProcedure {
                 // Calls 10 to 14 leave the point fixed and add vertical spread to the particles.
                 if (entity.getPersistentData().m_128459_("cnt1") < 15) {
                     if (world instanceof ServerLevel _level) {
-                        _level.m_8767_(ParticleTypes.f_123762_, x_pos, y_pos, z_pos, (int) 40, (double) 0.5, (double) 0.5, (double) 0.5, (double) 0);
+                        _level.m_8767_(ParticleTypes.f_123762_, x_pos, y_pos, z_pos, 40, 0.5, 0.5, 0.5, 0);
                     }
                 } else {
                     if (entity.getPersistentData().m_128459_("cnt1") == 15) {
                         if (world instanceof ServerLevel _level) {
-                            _level.m_8767_(ParticleTypes.f_123762_, x_pos, y_pos, z_pos, (int) 40, (double) 0.5, (double) 0.5, (double) 0.5, (double) 0.25);
+                            _level.m_8767_(ParticleTypes.f_123762_, x_pos, y_pos, z_pos, 40, 0.5, 0.5, 0.5, 0.25);
                         }
 
                         // The caster keeps one nonzero "friend_num" across casts. The summon gets

@@ -52,7 +52,7 @@ public class MegojoSummonRoundDeerProcedure {
             // the next call.
             if (entity.getPersistentData().m_128459_("cnt1") < 10) {
                 if (world instanceof ServerLevel _level) {
-                    _level.m_8767_(ParticleTypes.f_123762_, x_pos, y_pos, z_pos, (int) 40, 0.5, 0, 0.5, 0);
+                    _level.m_8767_(ParticleTypes.f_123762_, x_pos, y_pos, z_pos, 40, 0.5, 0, 0.5, 0);
                 }
 
                 BlockPos nextPos = BlockPos.m_274561_(
@@ -69,12 +69,12 @@ public class MegojoSummonRoundDeerProcedure {
                 }
             } else if (entity.getPersistentData().m_128459_("cnt1") < 15) {
                 if (world instanceof ServerLevel _level) {
-                    _level.m_8767_(ParticleTypes.f_123762_, x_pos, y_pos, z_pos, (int) 40, 0.5, 0.5, 0.5, 0);
+                    _level.m_8767_(ParticleTypes.f_123762_, x_pos, y_pos, z_pos, 40, 0.5, 0.5, 0.5, 0);
                 }
             } else if (entity.getPersistentData().m_128459_("cnt1") == 15) {
 
                 if (world instanceof ServerLevel _level) {
-                    _level.m_8767_(ParticleTypes.f_123762_, x_pos, y_pos, z_pos, (int) 40, 0.5, 0.5, 0.5, 0.25);
+                    _level.m_8767_(ParticleTypes.f_123762_, x_pos, y_pos, z_pos, 40, 0.5, 0.5, 0.5, 0.25);
                 }
 
                 // Once set, "friend_num" is reused by later casts and copied into the deer's three

@@ -48,7 +48,7 @@ public class MegojoSummonTigerFuneralProcedure {
 			// Ticks 1 to 9 spread particles flat (no vertical spread) around the stored point.
 			if (entity.getPersistentData().m_128459_("cnt1") < 10) {
 				if (world instanceof ServerLevel _level)
-					((ServerLevel) world).m_8767_(ParticleTypes.f_123762_, xp, yp, zp, 40, 0.5, 0, 0.5, 0);
+					_level.m_8767_(ParticleTypes.f_123762_, xp, yp, zp, 40, 0.5, 0, 0.5, 0);
 				if (!world.m_8055_(BlockPos.m_274561_(entity.getPersistentData().m_128459_("x_pos") + entity.getPersistentData().m_128459_("x_power"), entity.getPersistentData().m_128459_("y_pos") + entity.getPersistentData().m_128459_("y_power"), entity.getPersistentData().m_128459_("z_pos") + entity.getPersistentData().m_128459_("z_power"))).m_60795_()) {
 					entity.getPersistentData().m_128347_("x_pos", (entity.getPersistentData().m_128459_("x_pos") + entity.getPersistentData().m_128459_("x_power")));
 					entity.getPersistentData().m_128347_("y_pos", (entity.getPersistentData().m_128459_("y_pos") + entity.getPersistentData().m_128459_("y_power")));
@@ -56,10 +56,10 @@ public class MegojoSummonTigerFuneralProcedure {
 				}
 			} else if (entity.getPersistentData().m_128459_("cnt1") < 15) {
 				if (world instanceof ServerLevel _level)
-					((ServerLevel) world).m_8767_(ParticleTypes.f_123762_, xp, yp, zp, 40, 0.5, 0.5, 0.5, 0);
+					_level.m_8767_(ParticleTypes.f_123762_, xp, yp, zp, 40, 0.5, 0.5, 0.5, 0);
 			} else if (entity.getPersistentData().m_128459_("cnt1") == 15) {
 				if (world instanceof ServerLevel _level)
-					((ServerLevel) world).m_8767_(ParticleTypes.f_123762_, xp, yp, zp, 40, 0.5, 0.5, 0.5, 0.25);
+					_level.m_8767_(ParticleTypes.f_123762_, xp, yp, zp, 40, 0.5, 0.5, 0.5, 0.25);
 
 				// A random value in [0, 1) is drawn only while friend_num is unset (0) and is kept
 				// afterwards, so later summons from this caster share the same value.

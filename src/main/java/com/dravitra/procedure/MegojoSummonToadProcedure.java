@@ -47,7 +47,7 @@ public class MegojoSummonToadProcedure {
 
 			if (entity.getPersistentData().m_128459_("cnt1") < 10) {
 				if (world instanceof ServerLevel _level)
-					((ServerLevel) world).m_8767_(ParticleTypes.f_123762_, xp, yp, zp, 40, 0.5, 0, 0.5, 0);
+					_level.m_8767_(ParticleTypes.f_123762_, xp, yp, zp, 40, 0.5, 0, 0.5, 0);
 				if (!world.m_8055_(BlockPos.m_274561_(entity.getPersistentData().m_128459_("x_pos") + entity.getPersistentData().m_128459_("x_power"), entity.getPersistentData().m_128459_("y_pos") + entity.getPersistentData().m_128459_("y_power"), entity.getPersistentData().m_128459_("z_pos") + entity.getPersistentData().m_128459_("z_power"))).m_60795_()) {
 					entity.getPersistentData().m_128347_("x_pos", (entity.getPersistentData().m_128459_("x_pos") + entity.getPersistentData().m_128459_("x_power")));
 					entity.getPersistentData().m_128347_("y_pos", (entity.getPersistentData().m_128459_("y_pos") + entity.getPersistentData().m_128459_("y_power")));
@@ -55,10 +55,10 @@ public class MegojoSummonToadProcedure {
 				}
 			} else if (entity.getPersistentData().m_128459_("cnt1") < 15) {
 				if (world instanceof ServerLevel _level)
-					((ServerLevel) world).m_8767_(ParticleTypes.f_123762_, xp, yp, zp, 40, 0.5, 0.5, 0.5, 0);
+					_level.m_8767_(ParticleTypes.f_123762_, xp, yp, zp, 40, 0.5, 0.5, 0.5, 0);
 			} else if (entity.getPersistentData().m_128459_("cnt1") == 15) {
 				if (world instanceof ServerLevel _level)
-					((ServerLevel) world).m_8767_(ParticleTypes.f_123762_, xp, yp, zp, 40, 0.5, 0.5, 0.5, 0.25);
+					_level.m_8767_(ParticleTypes.f_123762_, xp, yp, zp, 40, 0.5, 0.5, 0.5, 0.25);
 
 				// friend_num is drawn in [0, 1) only while it is 0 and is never cleared here, so
 				// repeat casts reuse it for the summon.

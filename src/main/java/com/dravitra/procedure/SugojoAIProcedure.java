@@ -37,14 +37,14 @@ public class SugojoAIProcedure {
         // With no target, or a target that fails the check, the decision counter restarts and
         // cnt_rest counts the idle ticks instead.
         if (!(mob.m_5448_() != null && mob.m_5448_().m_6084_())) {
-            ((Mob) entity).m_6858_(false);
+            mob.m_6858_(false);
             entity.getPersistentData().m_128347_("cnt_x", 0.0);
             entity.getPersistentData().m_128347_("cnt_rest", entity.getPersistentData().m_128459_("cnt_rest") + 1.0);
             return;
         }
 
         double distance = GetDistanceProcedure.execute(entity);
-        mob.m_21563_().m_24960_(mob.m_5448_(), (float) 30, (float) 30);
+        mob.m_21563_().m_24960_(mob.m_5448_(), 30, 30);
         // cnt_x counts ticks with a live target. It is cleared whenever the target is lost or a
         // decision is taken.
         entity.getPersistentData().m_128347_("cnt_x", entity.getPersistentData().m_128459_("cnt_x") + 1.0);

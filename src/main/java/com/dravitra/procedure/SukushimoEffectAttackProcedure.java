@@ -4,7 +4,6 @@ import com.dravitra.entity.SukushimoEntity;
 
 import net.mcreator.jujutsucraft.init.JujutsucraftModParticleTypes;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
@@ -38,14 +37,14 @@ public class SukushimoEffectAttackProcedure {
 		// Otherwise it adds 1. From 0, reaching 5 takes 50 such hits instead of 5.
 		if (sourceEntity.getPersistentData().m_128459_("cnt5") != 0.0D
 				&& sourceEntity.getPersistentData().m_128459_("cnt5") < 100.0D) {
-			if (world instanceof ServerLevel) {
-				((ServerLevel) world).m_8767_((SimpleParticleType) JujutsucraftModParticleTypes.PARTICLE_THUNDER_BLUE_MINI.get(), x, y,
+			if (world instanceof ServerLevel level) {
+				level.m_8767_(JujutsucraftModParticleTypes.PARTICLE_THUNDER_BLUE_MINI.get(), x, y,
 						z, 1, sourceEntity.m_20205_() * 0.25D, sourceEntity.m_20206_() * 0.25D, sourceEntity.m_20205_() * 0.25D, 0.1D);
 			}
 			damagedEntity.getPersistentData().m_128347_("Thunder", (damagedEntity.getPersistentData().m_128459_("Thunder") + 0.1D));
 		} else {
-			if (world instanceof ServerLevel) {
-				((ServerLevel) world).m_8767_((SimpleParticleType) JujutsucraftModParticleTypes.PARTICLE_THUNDER_BLUE_MINI.get(), x, y,
+			if (world instanceof ServerLevel level) {
+				level.m_8767_(JujutsucraftModParticleTypes.PARTICLE_THUNDER_BLUE_MINI.get(), x, y,
 						z, 5, sourceEntity.m_20205_() * 0.25D, sourceEntity.m_20206_() * 0.25D, sourceEntity.m_20205_() * 0.25D, 0.1D);
 			}
 			damagedEntity.getPersistentData().m_128347_("Thunder", (damagedEntity.getPersistentData().m_128459_("Thunder") + 1));
@@ -55,14 +54,14 @@ public class SukushimoEffectAttackProcedure {
 		// fires on every hit at 15 or more.
 		if ((previousThunder < 5.0D && damagedEntity.getPersistentData().m_128459_("Thunder") >= 5.0D)
 				|| damagedEntity.getPersistentData().m_128459_("Thunder") >= 15.0D) {
-			if (world instanceof ServerLevel) {
-				((ServerLevel) world).m_8767_((SimpleParticleType) JujutsucraftModParticleTypes.PARTICLE_THUNDER_BLUE_MINI.get(), x, y,
+			if (world instanceof ServerLevel level) {
+				level.m_8767_(JujutsucraftModParticleTypes.PARTICLE_THUNDER_BLUE_MINI.get(), x, y,
 						z, 10, sourceEntity.m_20205_() * 0.25D, sourceEntity.m_20206_() * 0.25D, sourceEntity.m_20205_() * 0.25D, 0.25D);
 			}
 			// The server broadcasts the sound and a client plays it locally. If the sound is not
 			// registered, it is skipped.
 			if (world instanceof Level soundLevel) {
-				SoundEvent sound = (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("jujutsucraft", "electric_shock"));
+				SoundEvent sound = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("jujutsucraft", "electric_shock"));
 				if (sound != null) {
 					if (!soundLevel.m_5776_()) {
 						soundLevel.m_5594_(null, BlockPos.m_274561_(x, y, z), sound, SoundSource.NEUTRAL, 0.5F, 1.0F);

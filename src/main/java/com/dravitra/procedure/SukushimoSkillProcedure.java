@@ -124,8 +124,8 @@ public class SukushimoSkillProcedure {
 
 				entity.getPersistentData().m_128347_("skill", 120);
 
-				MobEffect cooldown = (MobEffect) JujutsucraftModMobEffects.COOLDOWN_TIME.get();
-				MobEffect curse = (MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get();
+				MobEffect cooldown = JujutsucraftModMobEffects.COOLDOWN_TIME.get();
+				MobEffect curse = JujutsucraftModMobEffects.CURSED_TECHNIQUE.get();
 
 				living.m_7292_(new MobEffectInstance(cooldown, 20, 0, false, false));
 				// An Integer.MAX_VALUE duration keeps the effect active until something removes
@@ -201,7 +201,7 @@ public class SukushimoSkillProcedure {
 
 	private static void clearDomainAmplification(LivingEntity living) {
 
-		MobEffect amp = (MobEffect) JujutsucraftModMobEffects.DOMAIN_AMPLIFICATION.get();
+		MobEffect amp = JujutsucraftModMobEffects.DOMAIN_AMPLIFICATION.get();
 
 		if (living.m_21023_(amp)) {
 			living.m_21195_(amp);
@@ -227,7 +227,7 @@ public class SukushimoSkillProcedure {
 
 	private static boolean hasBrainDamageLevel2OrMore(LivingEntity living) {
 
-		MobEffect effect = (MobEffect) JujutsucraftModMobEffects.BRAIN_DAMAGE.get();
+		MobEffect effect = JujutsucraftModMobEffects.BRAIN_DAMAGE.get();
 
 		if (!living.m_21023_(effect)) return false;
 		if (living.m_21124_(effect) == null) return false;
@@ -244,8 +244,8 @@ public class SukushimoSkillProcedure {
 		entity.getPersistentData().m_128347_("cnt6", 0);
 		entity.getPersistentData().m_128379_("PRESS_Z", false);
 
-		MobEffect cooldown = (MobEffect) JujutsucraftModMobEffects.COOLDOWN_TIME.get();
-		MobEffect curse = (MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get();
+		MobEffect cooldown = JujutsucraftModMobEffects.COOLDOWN_TIME.get();
+		MobEffect curse = JujutsucraftModMobEffects.CURSED_TECHNIQUE.get();
 
 		// Unlike the other setters, this one removes CURSED_TECHNIQUE instead of granting it. It
 		// also resets the cnt counters and PRESS_Z before the cast starts.
@@ -257,8 +257,8 @@ public class SukushimoSkillProcedure {
 
 		entity.getPersistentData().m_128347_("skill", skill);
 
-		MobEffect curse = (MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get();
-		MobEffect cooldown = (MobEffect) JujutsucraftModMobEffects.COOLDOWN_TIME.get();
+		MobEffect curse = JujutsucraftModMobEffects.CURSED_TECHNIQUE.get();
+		MobEffect cooldown = JujutsucraftModMobEffects.COOLDOWN_TIME.get();
 
 		living.m_7292_(new MobEffectInstance(curse, Integer.MAX_VALUE, 0, false, false));
 		living.m_7292_(new MobEffectInstance(cooldown, cooldownTicks, 0, false, false));
@@ -271,8 +271,8 @@ public class SukushimoSkillProcedure {
 
 		entity.getPersistentData().m_128347_("skill", skill);
 
-		MobEffect curse = (MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get();
-		MobEffect combatCooldown = (MobEffect) JujutsucraftModMobEffects.COOLDOWN_TIME_COMBAT.get();
+		MobEffect curse = JujutsucraftModMobEffects.CURSED_TECHNIQUE.get();
+		MobEffect combatCooldown = JujutsucraftModMobEffects.COOLDOWN_TIME_COMBAT.get();
 
 		living.m_7292_(new MobEffectInstance(curse, Integer.MAX_VALUE, 0, false, false));
 		living.m_7292_(new MobEffectInstance(combatCooldown, cooldownTicks, 0, false, false));
@@ -282,8 +282,8 @@ public class SukushimoSkillProcedure {
 
 		entity.getPersistentData().m_128347_("skill", skill);
 
-		MobEffect curse = (MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get();
-		MobEffect cooldown = (MobEffect) JujutsucraftModMobEffects.COOLDOWN_TIME.get();
+		MobEffect curse = JujutsucraftModMobEffects.CURSED_TECHNIQUE.get();
+		MobEffect cooldown = JujutsucraftModMobEffects.COOLDOWN_TIME.get();
 
 		living.m_7292_(new MobEffectInstance(curse, Integer.MAX_VALUE, 0, false, false));
 		living.m_7292_(new MobEffectInstance(cooldown, cooldownTicks, 0, false, false));
@@ -293,8 +293,8 @@ public class SukushimoSkillProcedure {
 
 		entity.getPersistentData().m_128347_("skill", skill);
 
-		MobEffect curse = (MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get();
-		MobEffect combatCooldown = (MobEffect) JujutsucraftModMobEffects.COOLDOWN_TIME_COMBAT.get();
+		MobEffect curse = JujutsucraftModMobEffects.CURSED_TECHNIQUE.get();
+		MobEffect combatCooldown = JujutsucraftModMobEffects.COOLDOWN_TIME_COMBAT.get();
 
 		living.m_7292_(new MobEffectInstance(curse, Integer.MAX_VALUE, 0, false, false));
 		living.m_7292_(new MobEffectInstance(combatCooldown, cooldownTicks, 0, false, false));

@@ -94,8 +94,8 @@ public class TojikunaSkillProcedure {
                 // "skill" is overwritten with 120 after ReturnShadowProcedure, so only 120 is left
                 // when the cast procedure runs.
                 entity.getPersistentData().m_128347_("skill", 120);
-                MobEffect cooldown = (MobEffect) JujutsucraftModMobEffects.COOLDOWN_TIME.get();
-                MobEffect cursed = (MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get();
+                MobEffect cooldown = JujutsucraftModMobEffects.COOLDOWN_TIME.get();
+                MobEffect cursed = JujutsucraftModMobEffects.CURSED_TECHNIQUE.get();
                 living.m_7292_(new MobEffectInstance(cooldown, 20, 0, false, false));
                 living.m_7292_(new MobEffectInstance(cursed, Integer.MAX_VALUE, 0, false, false));
                 CursedTechniqueSukunaProcedure.execute(world, x, y, z, entity);
@@ -113,7 +113,7 @@ public class TojikunaSkillProcedure {
     }
 
     private static void clearDomainAmplification(LivingEntity living) {
-        MobEffect amp = (MobEffect) JujutsucraftModMobEffects.DOMAIN_AMPLIFICATION.get();
+        MobEffect amp = JujutsucraftModMobEffects.DOMAIN_AMPLIFICATION.get();
         if (living.m_21023_(amp)) {
             living.m_21195_(amp);
         }
@@ -134,7 +134,7 @@ public class TojikunaSkillProcedure {
     }
 
     private static boolean hasBrainDamageLevel2OrMore(LivingEntity living) {
-        MobEffect brain = (MobEffect) JujutsucraftModMobEffects.BRAIN_DAMAGE.get();
+        MobEffect brain = JujutsucraftModMobEffects.BRAIN_DAMAGE.get();
         if (!living.m_21023_(brain)) return false;
         // The threshold is 1, not 2, because effect amplifiers count from 0, so amplifier 1 is
         // level 2.
@@ -143,16 +143,16 @@ public class TojikunaSkillProcedure {
 
     private static void setHeavySukunaSkill(Entity entity, LivingEntity living, int skillId, int cooldown) {
         entity.getPersistentData().m_128347_("skill", skillId);
-        MobEffect cursed = (MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get();
-        MobEffect cooldownEffect = (MobEffect) JujutsucraftModMobEffects.COOLDOWN_TIME.get();
+        MobEffect cursed = JujutsucraftModMobEffects.CURSED_TECHNIQUE.get();
+        MobEffect cooldownEffect = JujutsucraftModMobEffects.COOLDOWN_TIME.get();
         living.m_7292_(new MobEffectInstance(cursed, Integer.MAX_VALUE, 0, false, false));
         living.m_7292_(new MobEffectInstance(cooldownEffect, cooldown, 0, false, false));
     }
 
     private static void setCombatSukunaSkill(Entity entity, LivingEntity living, int skillId, int cooldown) {
         entity.getPersistentData().m_128347_("skill", skillId);
-        MobEffect cursed = (MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get();
-        MobEffect cooldownCombat = (MobEffect) JujutsucraftModMobEffects.COOLDOWN_TIME_COMBAT.get();
+        MobEffect cursed = JujutsucraftModMobEffects.CURSED_TECHNIQUE.get();
+        MobEffect cooldownCombat = JujutsucraftModMobEffects.COOLDOWN_TIME_COMBAT.get();
         living.m_7292_(new MobEffectInstance(cursed, Integer.MAX_VALUE, 0, false, false));
         living.m_7292_(new MobEffectInstance(cooldownCombat, cooldown, 0, false, false));
     }

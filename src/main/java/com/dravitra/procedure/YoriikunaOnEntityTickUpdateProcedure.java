@@ -1,6 +1,8 @@
 package com.dravitra.procedure;
 
+import net.mcreator.jujutsucraft.entity.ProjectileSlashEntity;
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
+import net.mcreator.jujutsucraft.procedures.CursedTechniqueSukunaProcedure;
 import net.mcreator.kimetsunoyaiba.init.KimetsunoyaibaModEnchantments;
 import net.mcreator.kimetsunoyaiba.init.KimetsunoyaibaModItems;
 import net.mcreator.kimetsunoyaiba.init.KimetsunoyaibaModMobEffects;
@@ -18,6 +20,8 @@ import net.mcreator.kimetsunoyaiba.procedures.BreathesHi9Procedure;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -27,6 +31,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.phys.AABB;
 
 import org.joml.Vector3f;
 
@@ -151,7 +156,7 @@ public class YoriikunaOnEntityTickUpdateProcedure {
 		entity.getPersistentData().m_128405_("yoriikuna_post_form_combo", 0);
 
 		if (entity instanceof Mob mob) {
-			net.minecraft.world.entity.LivingEntity target = mob.m_5448_();
+			LivingEntity target = mob.m_5448_();
 			if (target == null || !target.m_6084_())
 				return;
 			double distance = target.m_20270_(entity);
@@ -178,7 +183,7 @@ public class YoriikunaOnEntityTickUpdateProcedure {
 							entity.m_5616_(slashYaw);
 							entity.m_5618_(slashYaw);
 							entity.getPersistentData().m_128347_("cnt1", 0);
-							net.mcreator.jujutsucraft.procedures.CursedTechniqueSukunaProcedure.execute(world, x, y, z,
+							CursedTechniqueSukunaProcedure.execute(world, x, y, z,
 									entity);
 						}
 						mob.m_6710_(target);
@@ -233,7 +238,7 @@ public class YoriikunaOnEntityTickUpdateProcedure {
 		double savedCnt5 = entity.getPersistentData().m_128459_("cnt5");
 		float savedYaw = entity.m_146908_();
 		float savedXRot = entity.m_146909_();
-		net.minecraft.world.entity.LivingEntity savedTarget = null;
+		LivingEntity savedTarget = null;
 		if (entity instanceof Mob mob) {
 			savedTarget = mob.m_5448_();
 			mob.m_6710_(null);
@@ -248,7 +253,7 @@ public class YoriikunaOnEntityTickUpdateProcedure {
 			entity.m_5616_(slashYaw);
 			entity.m_5618_(slashYaw);
 			entity.getPersistentData().m_128347_("cnt1", 0);
-			net.mcreator.jujutsucraft.procedures.CursedTechniqueSukunaProcedure.execute(world, x, y, z, entity);
+			CursedTechniqueSukunaProcedure.execute(world, x, y, z, entity);
 		}
 
 		// The target is restored only if there was one. Otherwise it stays null.
@@ -271,16 +276,16 @@ public class YoriikunaOnEntityTickUpdateProcedure {
 	private static final DustParticleOptions CRIMSON =
 			new DustParticleOptions(new Vector3f(1.0F, 0.3F, 0.3F), 2.0F);
 
-	private static void addSunParticlesToNearbySlashes(net.minecraft.server.level.ServerLevel le, Entity entity) {
-		if (le == null)
+	private static void addSunParticlesToNearbySlashes(ServerLevel level, Entity entity) {
+		if (level == null)
 			return;
 
 		String yoriichiUUID = entity.m_20149_();
 		// The box grows by 28 on each horizontal side and by 16 above and below.
-		net.minecraft.world.phys.AABB box = entity.m_20191_().m_82377_(28.0, 16.0, 28.0);
+		AABB box = entity.m_20191_().m_82377_(28.0, 16.0, 28.0);
 
-		for (net.mcreator.jujutsucraft.entity.ProjectileSlashEntity slash : le
-				.m_45976_(net.mcreator.jujutsucraft.entity.ProjectileSlashEntity.class, box)) {
+		for (ProjectileSlashEntity slash : level
+				.m_45976_(ProjectileSlashEntity.class, box)) {
 			// Only slashes whose OWNER_UUID string matches this entity's m_20149_ get particles.
 			// Slashes with no owner tag are skipped.
 			if (!yoriichiUUID.equals(slash.getPersistentData().m_128461_("OWNER_UUID")))
@@ -294,11 +299,11 @@ public class YoriikunaOnEntityTickUpdateProcedure {
 			double ey = slash.m_20186_() + slash.m_20206_() * 0.5;
 			double ez = slash.m_20189_();
 
-			le.m_8767_(CRIMSON, ex, ey, ez, 2, 0.10, 0.10, 0.10, 0);
-			le.m_8767_(ParticleTypes.f_123744_, ex, ey, ez, 2, 0.25, 0.25, 0.25, 0.1);
+			level.m_8767_(CRIMSON, ex, ey, ez, 2, 0.10, 0.10, 0.10, 0);
+			level.m_8767_(ParticleTypes.f_123744_, ex, ey, ez, 2, 0.25, 0.25, 0.25, 0.1);
 			// Each matching slash has a 30% chance per tick of the extra particle.
 			if (Math.random() < 0.30)
-				le.m_8767_(ParticleTypes.f_123751_, ex, ey, ez, 1, 0.25, 0.25, 0.25, 0.01);
+				level.m_8767_(ParticleTypes.f_123751_, ex, ey, ez, 1, 0.25, 0.25, 0.25, 0.01);
 		}
 	}
 
@@ -320,12 +325,12 @@ public class YoriikunaOnEntityTickUpdateProcedure {
 		living.getPersistentData().m_128347_("KnockbackFix", 1);
 	}
 
-	private static void ensureEffect(LivingEntity living, net.minecraft.world.effect.MobEffect effect, int duration, int amplifier) {
+	private static void ensureEffect(LivingEntity living, MobEffect effect, int duration, int amplifier) {
 		var current = living.m_21124_(effect);
 		// Reapplies when the effect is missing, weaker than wanted, or its m_19557_ value is under
 		// 2. An effect with a higher amplifier is left alone.
 		if (current == null || current.m_19564_() < amplifier || current.m_19557_() < 2)
-			living.m_7292_(new net.minecraft.world.effect.MobEffectInstance(effect, duration, amplifier, false, false));
+			living.m_7292_(new MobEffectInstance(effect, duration, amplifier, false, false));
 	}
 
 	private static void ensureKatana(Entity entity) {

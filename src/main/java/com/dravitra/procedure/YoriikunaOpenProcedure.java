@@ -17,11 +17,9 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
@@ -69,14 +67,14 @@ public class YoriikunaOpenProcedure {
 			if (savedCd <= 0)
 				savedCd = 250;
 			_le.m_7292_(new MobEffectInstance(
-					(MobEffect) JujutsucraftModMobEffects.COOLDOWN_TIME.get(), savedCd, 0, false, false));
+					JujutsucraftModMobEffects.COOLDOWN_TIME.get(), savedCd, 0, false, false));
 			// This is reapplied on every call with a 10-tick duration, so it lapses soon after
 			// calls stop.
 			_le.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 10, 9, false, false));
 		}
 
 		// ──── MOB ターゲットを向く ─────────────────────────────
-		net.minecraft.world.entity.LivingEntity mobTarget =
+		LivingEntity mobTarget =
 				(entity instanceof Mob _m) ? _m.m_5448_() : null;
 		// Only a Mob with a target turns, and it aims at the target's mid-height.
 		if (mobTarget != null)
@@ -103,7 +101,7 @@ public class YoriikunaOpenProcedure {
 		entity.getPersistentData().m_128347_("y_pos", oyaguY);
 		entity.getPersistentData().m_128347_("z_pos", oyaguZ);
 
-		double _nowX, _nowY, _nowZ, xx, yy, zz, repeat, yRot;
+		double _nowX, _nowY, _nowZ, xx, yy, zz, repeat;
 
 		if (cnt1 <= 31) {
 
@@ -133,7 +131,7 @@ public class YoriikunaOpenProcedure {
 						_le2.m_21011_(InteractionHand.MAIN_HAND, true);
 					if (world instanceof ServerLevel _sl2) {
 						// Spawning can return null, and in that case no setup is done.
-						YoriikunaDragonHeadEntity _head = (YoriikunaDragonHeadEntity) ((EntityType<?>) DraviTraEntities.YORIIKUNA_DRAGON_HEAD.get()).m_262455_(
+						YoriikunaDragonHeadEntity _head = DraviTraEntities.YORIIKUNA_DRAGON_HEAD.get().m_262455_(
 								_sl2, null, null,
 								BlockPos.m_274561_(oyaguX, oyaguY, oyaguZ),
 								MobSpawnType.MOB_SUMMONED, false, false);
@@ -142,10 +140,9 @@ public class YoriikunaOpenProcedure {
 							// AI 無効化
 							_head.m_21557_(true);
 							// 向き設定
-							yRot = entity.m_146908_();
 							// Every yaw and pitch field of the head is copied from the caster, so
 							// it faces where the caster looks.
-							_head.m_146922_((float) yRot);
+							_head.m_146922_(entity.m_146908_());
 							_head.m_146926_(entity.m_146909_());
 							_head.m_5616_(_head.m_146908_());
 							_head.m_5618_(_head.m_146908_());
@@ -313,7 +310,7 @@ public class YoriikunaOpenProcedure {
 
 	static void playSound(LevelAccessor world, double x, double y, double z,
 			String soundName, float volume, float pitch) {
-		SoundEvent sound = (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(MahoResourceLocationHelper.of(soundName));
+		SoundEvent sound = ForgeRegistries.SOUND_EVENTS.getValue(MahoResourceLocationHelper.of(soundName));
 		// An unknown sound name makes the method return without playing anything.
 		if (sound == null || !(world instanceof Level _lv))
 			return;
