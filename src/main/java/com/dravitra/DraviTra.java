@@ -61,7 +61,7 @@ public class DraviTra {
         event.put(DraviTraEntities.SUKUSHIMO.get(),   SukushimoEntity.createAttributes().m_22265_());
         event.put(DraviTraEntities.SUKUSHIMO_FLAME_ARROW.get(), SukushimoFlameArrowEntity.createAttributes().m_22265_());
         event.put(DraviTraEntities.SUGOJO.get(),      SugojoEntity.createAttributes().m_22265_());
-        event.put(DraviTraEntities.megojo.get(),      MegojoEntity.createAttributes().m_22265_());
+        event.put(DraviTraEntities.MEGOJO.get(),      MegojoEntity.createAttributes().m_22265_());
         event.put(DraviTraEntities.YORIIKUNA_DRAGON_HEAD.get(), YoriikunaDragonHeadEntity.createAttributes().m_22265_());
         event.put(DraviTraEntities.YORIIKUNA.get(), YoriikunaEntity.createAttributes().m_22265_());
     }

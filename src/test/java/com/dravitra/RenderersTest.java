@@ -39,7 +39,7 @@ class RenderersTest {
 		check(DraviTraEntities.SUKUSHIMO.get(), null, List.of(mob.formatted("sukushimo"), human));
 		check(DraviTraEntities.SUKUSHIMO.get(), "sukushimo_cursedtechnique", List.of(mob.formatted("sukushimo_cursedtechnique"), human));
 		check(DraviTraEntities.SUGOJO.get(), null, List.of(mob.formatted("sugojo"), human));
-		check(DraviTraEntities.megojo.get(), null, List.of(mob.formatted("megojo"), human));
+		check(DraviTraEntities.MEGOJO.get(), null, List.of(mob.formatted("megojo"), human));
 		check(DraviTraEntities.YORIIKUNA.get(), null, List.of(mob.formatted("yoriikuna"), human));
 		check(DraviTraEntities.SUKUSHIMO_FLAME_ARROW.get(), null,
 				List.of("jujutsucraft:textures/entities/clear.png", mob.formatted("sukushimo_flame_arrow")));

@@ -27,7 +27,7 @@ public class DraviTraCreativeTabs {
 						output.m_246326_(DraviTraItems.MAKIKUNA_SPAWN_EGG.get());
 						output.m_246326_(DraviTraItems.SUKUSHIMO_SPAWN_EGG.get());
 						output.m_246326_(DraviTraItems.SUGOJO_SPAWN_EGG.get());
-						output.m_246326_(DraviTraItems.megojo_SPAWN_EGG.get());
+						output.m_246326_(DraviTraItems.MEGOJO_SPAWN_EGG.get());
 						output.m_246326_(DraviTraItems.YORIIKUNA_SPAWN_EGG.get());
 						output.m_246326_(DraviTraItems.CLOTHES_SUGOJO_HELMET.get());
 					}).m_257652_());

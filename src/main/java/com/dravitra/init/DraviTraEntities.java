@@ -50,11 +50,7 @@ public class DraviTraEntities {
             () -> EntityType.Builder.<SugojoEntity>m_20704_(SugojoEntity::new, MobCategory.MONSTER)
                     .m_20699_(0.8f, 1.9f).m_20702_(64).m_20717_(3).m_20712_("sugojo"));
 
-    /**
-     * The field name is lowercase, unlike the others. Only the registry path "megojo" is stored in
-     * worlds.
-     */
-    public static final RegistryObject<EntityType<MegojoEntity>> megojo = ENTITIES.register("megojo", 
+    public static final RegistryObject<EntityType<MegojoEntity>> MEGOJO = ENTITIES.register("megojo", 
             () -> EntityType.Builder.<MegojoEntity>m_20704_(MegojoEntity::new, MobCategory.MONSTER)
                     .m_20699_(0.8f, 1.9f).m_20702_(64).m_20717_(3).m_20712_("megojo"));
 

@@ -28,7 +28,7 @@ public class DraviTraEntityRenderers {
 		event.registerEntityRenderer(DraviTraEntities.MAKIKUNA.get(), context -> new GeoEntityRenderer<>(context, new MakikunaModel()));
 		event.registerEntityRenderer(DraviTraEntities.SUKUSHIMO.get(), context -> new GeoEntityRenderer<>(context, new SukushimoModel()));
 		event.registerEntityRenderer(DraviTraEntities.SUGOJO.get(), context -> new GeoEntityRenderer<>(context, new SugojoModel()));
-		event.registerEntityRenderer(DraviTraEntities.megojo.get(), context -> new GeoEntityRenderer<>(context, new MegojoModel()));
+		event.registerEntityRenderer(DraviTraEntities.MEGOJO.get(), context -> new GeoEntityRenderer<>(context, new MegojoModel()));
 		event.registerEntityRenderer(DraviTraEntities.YORIIKUNA.get(), context -> new GeoEntityRenderer<>(context, new YoriikunaModel()));
 		event.registerEntityRenderer(DraviTraEntities.SUKUSHIMO_FLAME_ARROW.get(), SukushimoFlameArrowRenderer::new);
 		event.registerEntityRenderer(DraviTraEntities.YORIIKUNA_DRAGON_HEAD.get(), YoriikunaDragonHeadRenderer::new);

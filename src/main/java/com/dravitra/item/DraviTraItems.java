@@ -28,12 +28,8 @@ public class DraviTraItems {
 			() -> new ForgeSpawnEggItem(DraviTraEntities.SUKUSHIMO, 0xffffff, 0xffffff, new Item.Properties()));
 	public static final RegistryObject<Item> SUGOJO_SPAWN_EGG = ITEMS.register("sugojo_spawn_egg",
 			() -> new ForgeSpawnEggItem(DraviTraEntities.SUGOJO, 0xffffff, 0xffffff, new Item.Properties()));
-	/**
-	 * The field name keeps the same casing as DraviTraEntities.megojo; the registry name is
-	 * "megojo_spawn_egg".
-	 */
-	public static final RegistryObject<Item> megojo_SPAWN_EGG = ITEMS.register("megojo_spawn_egg",
-			() -> new ForgeSpawnEggItem(DraviTraEntities.megojo, 0xffffff, 0xffffff, new Item.Properties()));
+	public static final RegistryObject<Item> MEGOJO_SPAWN_EGG = ITEMS.register("megojo_spawn_egg",
+			() -> new ForgeSpawnEggItem(DraviTraEntities.MEGOJO, 0xffffff, 0xffffff, new Item.Properties()));
 	public static final RegistryObject<Item> YORIIKUNA_SPAWN_EGG = ITEMS.register("yoriikuna_spawn_egg",
 			() -> new ForgeSpawnEggItem(DraviTraEntities.YORIIKUNA, 0xffffff, 0xffffff, new Item.Properties()));
 	public static final RegistryObject<Item> CLOTHES_SUGOJO_HELMET = ITEMS.register("clothes_sugojo_helmet",
