@@ -51,7 +51,7 @@ public class YoriikunaAIProcedure {
             return;
         }
 
-        // This waits out the delay written by TojikunaSkillProcedure.lockSkillWindow.
+        // This waits out the delay written by YoriikunaSkillProcedure.lockSkillWindow.
         if (entity.getPersistentData().m_128451_("dravitra_ai_delay") > 0) return;
 
         double skillState = entity.getPersistentData().m_128459_("skill");
@@ -139,7 +139,7 @@ public class YoriikunaAIProcedure {
         // The sun technique only counts when its call returns true. Otherwise approach reports
         // that nothing was done.
         if (canUse(entity, "cd_sun_flash_step") && distance <= 10.5
-                && YoriikunaSunTechniqueProcedure.execute(world, x, y, z, entity, 1)) {
+                && YoriikunaSunTechniqueProcedure.execute(world, x, y, z, entity, YoriikunaSunTechniqueProcedure.SUN_FLASH_STEP)) {
             markStyleUsed(entity, STYLE_YORIICHI);
             entity.getPersistentData().m_128405_("yoriikuna_combo_phase", PHASE_ENGAGE);
             return true;
@@ -156,14 +156,14 @@ public class YoriikunaAIProcedure {
         }
 
         if (distance > 4.0 && distance <= 12.0 && canUse(entity, "cd_sun_flash_step")
-                && YoriikunaSunTechniqueProcedure.execute(world, x, y, z, entity, 1)) {
+                && YoriikunaSunTechniqueProcedure.execute(world, x, y, z, entity, YoriikunaSunTechniqueProcedure.SUN_FLASH_STEP)) {
             markStyleUsed(entity, STYLE_YORIICHI);
             entity.getPersistentData().m_128405_("yoriikuna_combo_phase", PHASE_PRESSURE);
             return true;
         }
 
         if (distance <= 7.0 && canUse(entity, "cd_sun_circular_slash")
-                && YoriikunaSunTechniqueProcedure.execute(world, x, y, z, entity, 2)) {
+                && YoriikunaSunTechniqueProcedure.execute(world, x, y, z, entity, YoriikunaSunTechniqueProcedure.SUN_CIRCULAR_SLASH)) {
             markStyleUsed(entity, STYLE_YORIICHI);
             entity.getPersistentData().m_128405_("yoriikuna_combo_phase", PHASE_PRESSURE);
             return true;
@@ -196,14 +196,14 @@ public class YoriikunaAIProcedure {
         // and cleave but still allows piercing cut and combo 2.
         double roll = Math.random();
         if (distance <= 10.0 && canUse(entity, "cd_sun_piercing_cut") && roll < 0.65
-                && YoriikunaSunTechniqueProcedure.execute(world, x, y, z, entity, 3)) {
+                && YoriikunaSunTechniqueProcedure.execute(world, x, y, z, entity, YoriikunaSunTechniqueProcedure.SUN_PIERCING_CUT)) {
             markStyleUsed(entity, STYLE_YORIICHI);
             entity.getPersistentData().m_128405_("yoriikuna_combo_phase", PHASE_FINISH);
             return true;
         }
 
         if (distance <= 7.0 && canUse(entity, "cd_sun_circular_slash") && roll < 0.55
-                && YoriikunaSunTechniqueProcedure.execute(world, x, y, z, entity, 2)) {
+                && YoriikunaSunTechniqueProcedure.execute(world, x, y, z, entity, YoriikunaSunTechniqueProcedure.SUN_CIRCULAR_SLASH)) {
             markStyleUsed(entity, STYLE_YORIICHI);
             entity.getPersistentData().m_128405_("yoriikuna_combo_phase", PHASE_FINISH);
             return true;
@@ -245,21 +245,21 @@ public class YoriikunaAIProcedure {
         }
 
         if (distance <= 9.0 && canUse(entity, "cd_sun_final_burst") && Math.random() < 0.50
-                && YoriikunaSunTechniqueProcedure.execute(world, x, y, z, entity, 5)) {
+                && YoriikunaSunTechniqueProcedure.execute(world, x, y, z, entity, YoriikunaSunTechniqueProcedure.SUN_FINAL_BURST)) {
             markStyleUsed(entity, STYLE_YORIICHI);
             entity.getPersistentData().m_128405_("yoriikuna_combo_phase", PHASE_APPROACH);
             return true;
         }
 
         if (distance <= 8.0 && canUse(entity, "cd_transparent_world_counter") && Math.random() < 0.65
-                && YoriikunaSunTechniqueProcedure.execute(world, x, y, z, entity, 4)) {
+                && YoriikunaSunTechniqueProcedure.execute(world, x, y, z, entity, YoriikunaSunTechniqueProcedure.TRANSPARENT_WORLD_COUNTER)) {
             markStyleUsed(entity, STYLE_YORIICHI);
             entity.getPersistentData().m_128405_("yoriikuna_combo_phase", PHASE_APPROACH);
             return true;
         }
 
         if (distance <= 10.0 && canUse(entity, "cd_sun_piercing_cut")
-                && YoriikunaSunTechniqueProcedure.execute(world, x, y, z, entity, 3)) {
+                && YoriikunaSunTechniqueProcedure.execute(world, x, y, z, entity, YoriikunaSunTechniqueProcedure.SUN_PIERCING_CUT)) {
             markStyleUsed(entity, STYLE_YORIICHI);
             entity.getPersistentData().m_128405_("yoriikuna_combo_phase", PHASE_APPROACH);
             return true;
