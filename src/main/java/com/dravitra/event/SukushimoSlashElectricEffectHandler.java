@@ -48,7 +48,7 @@ public class SukushimoSlashElectricEffectHandler {
         // An entity with no OWNER_UUID gets a null owner, which fails the SukushimoEntity check,
         // so it gets no effect.
         Entity owner = getOwner(level, slash);
-        if (!(owner instanceof SukushimoEntity SukushimoEntity)) return;
+        if (!(owner instanceof SukushimoEntity sukushimo)) return;
 
         // 斬撃を無敵化する
         if (!slash.m_20147_()) {
@@ -58,7 +58,7 @@ public class SukushimoSlashElectricEffectHandler {
         }
 
         // 斬撃の位置に電光パーティクル
-        SimpleParticleType particle = hasAmber(SukushimoEntity)
+        SimpleParticleType particle = hasAmber(sukushimo)
                 ? JujutsucraftModParticleTypes.PARTICLE_THUNDER_PURPLE.get()
                 : JujutsucraftModParticleTypes.PARTICLE_THUNDER_BLUE_MINI.get();
 
@@ -72,7 +72,7 @@ public class SukushimoSlashElectricEffectHandler {
     private static void handleEntitySlash(ServerLevel level, Entity entity) {
         if (!(entity instanceof EntitySlashEntity slash)) return;
         Entity owner = getOwner(level, slash);
-        if (!(owner instanceof SukushimoEntity SukushimoEntity)) return;
+        if (!(owner instanceof SukushimoEntity sukushimo)) return;
 
         // 斬撃を無敵化する
         if (!slash.m_20147_()) {
@@ -80,7 +80,7 @@ public class SukushimoSlashElectricEffectHandler {
         }
 
         // 周囲に電光スパーク
-        SimpleParticleType particle = hasAmber(SukushimoEntity)
+        SimpleParticleType particle = hasAmber(sukushimo)
                 ? JujutsucraftModParticleTypes.PARTICLE_THUNDER_PURPLE.get()
                 : JujutsucraftModParticleTypes.PARTICLE_THUNDER_BLUE_MINI.get();
 
@@ -98,11 +98,11 @@ public class SukushimoSlashElectricEffectHandler {
         // particles, with its own count and offsets.
         if (!(entity instanceof SukushimoFlameArrowEntity flameArrow)) return;
         Entity owner = getOwner(level, flameArrow);
-        if (!(owner instanceof SukushimoEntity SukushimoEntity)) return;
+        if (!(owner instanceof SukushimoEntity sukushimo)) return;
 
         // 飛翔中の炎の矢に電光パーティクルを追加
         // hasAmber が true の場合は amber 用の紫電パーティクルを使用する
-        SimpleParticleType particle = hasAmber(SukushimoEntity)
+        SimpleParticleType particle = hasAmber(sukushimo)
                 ? JujutsucraftModParticleTypes.PARTICLE_THUNDER_PURPLE.get()
                 : JujutsucraftModParticleTypes.PARTICLE_THUNDER_BLUE_MINI.get();
 
@@ -124,9 +124,9 @@ public class SukushimoSlashElectricEffectHandler {
 
         Entity owner = getOwner(level, entity);
         // amber 効果が無い場合は紫電エフェクトを出さない
-        if (!(owner instanceof SukushimoEntity SukushimoEntity)) return;
+        if (!(owner instanceof SukushimoEntity sukushimo)) return;
         // Shrines whose Sukushimo owner lacks amber get nothing at all, not even a blue fallback.
-        if (!hasAmber(SukushimoEntity)) return;
+        if (!hasAmber(sukushimo)) return;
 
         // Width is floored at 1.0 so a narrow or zero-width shrine still gets a usable ring. Width
         // 0.5 gives range 1 and ring arguments 3, 1, 2, 0.85. Width 4 gives 12, 4, 8, 3.4.

@@ -128,7 +128,7 @@ public class MegojoAIProcedure {
             } else if (canUseNormalTenShadows) {
                 selectedSkill = selectNormalTenShadows(entity);
                 if (selectedSkill == 0) {
-                    selectedSkill = rollGojoHeavySkillExact(world, x, y, z, entity, self, target,
+                    selectedSkill = rollGojoHeavySkill(world, x, y, z, entity, self, target,
                             targetSukuna, distance, domainReply);
                 }
             } else if (!entity.getPersistentData().m_128471_("flag2") && health < 0.5 && distance < 16.0) {
@@ -145,7 +145,7 @@ public class MegojoAIProcedure {
                 entity.getPersistentData().m_128379_("GojoNoUseInfinity", false);
                 selectedSkill = 215;
             } else {
-                selectedSkill = rollGojoHeavySkillExact(world, x, y, z, entity, self, target,
+                selectedSkill = rollGojoHeavySkill(world, x, y, z, entity, self, target,
                         targetSukuna, distance, domainReply);
             }
 
@@ -166,11 +166,11 @@ public class MegojoAIProcedure {
 
     // Rolls a random available shikigami skill; returns 0 when none was picked.
     private static int selectNormalTenShadows(Entity entity) {
-        // countA stops the search after 128 draws, so the 256 bound on i is never reached.
-        for (int i = 0, countA = 0; i < 256; i++) {
+        // The search stops after 128 draws, so the 256 bound on i is never reached.
+        for (int i = 0, draws = 0; i < 256; i++) {
             // This yields 5 to 20, or 4 only when Math.random() returns exactly 0.
             double rnd = 4 + Math.ceil(Math.random() * 16.0);
-            if (++countA > 128) return 0;
+            if (++draws > 128) return 0;
             if (rnd == 17 || rnd == 18) continue;
             // Math.round returns a long, so the key has no decimal point. For example, rnd 8 reads
             // "TenShadowsTechnique4". rnd 7 skips this check and is tested below.
@@ -210,7 +210,7 @@ public class MegojoAIProcedure {
         return 0;
     }
 
-    private static int rollGojoHeavySkillExact(LevelAccessor world, double x, double y, double z, Entity entity,
+    private static int rollGojoHeavySkill(LevelAccessor world, double x, double y, double z, Entity entity,
                                                LivingEntity self, LivingEntity target, boolean targetSukuna,
                                                double distance, boolean domainReply) {
         // Outside its own domain, 25% of calls return 215 at once.

@@ -26,8 +26,8 @@ public class MegojoSummonToadProcedure {
 			// wait, and 26 resets.
 			entity.getPersistentData().m_128347_("cnt1", (entity.getPersistentData().m_128459_("cnt1") + 1));
 			// 플레이어가 아닌 시전자는 시전 중 이동 둔화
-			if (!(entity instanceof Player) && entity instanceof LivingEntity _livEnt19 && !_livEnt19.m_9236_().m_5776_())
-				_livEnt19.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 10, 9, false, false));
+			if (!(entity instanceof Player) && entity instanceof LivingEntity _entity && !_entity.m_9236_().m_5776_())
+				_entity.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 10, 9, false, false));
 
 			// Origin and step (half the caster's velocity) are captured only on tick 1 and reused
 			// on every later tick.

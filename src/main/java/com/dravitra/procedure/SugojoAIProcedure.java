@@ -55,16 +55,16 @@ public class SugojoAIProcedure {
         if (entity.getPersistentData().m_128459_("cnt_x") <= 10.0 || entity.getPersistentData().m_128459_("skill") != 0.0)
             return;
 
-        boolean LogicConfirmDomain = LogicConfilmDomainProcedure.execute(world, x, y, z, entity);
+        boolean domain = LogicConfilmDomainProcedure.execute(world, x, y, z, entity);
         ResetCounterProcedure.execute(entity);
         // The counter is cleared here so the next decision is again 11 ticks away.
         entity.getPersistentData().m_128347_("cnt_x", 0.0);
 
         // A confirmed domain enters this branch at any distance. Otherwise LogicStart must hold
         // and the target must be closer than 48.
-        if ((LogicStartProcedure.execute(entity) && distance < 48.0) || LogicConfirmDomain) {
+        if ((LogicStartProcedure.execute(entity) && distance < 48.0) || domain) {
             int skillChoice = 0;
-            boolean useDomain = shouldUseGojoDomainLikeVanilla(world, x, y, z, entity, LogicConfirmDomain);
+            boolean useDomain = shouldUseGojoDomainLikeVanilla(world, x, y, z, entity, domain);
             if (useDomain) {
                 skillChoice = 220;
             } else {
@@ -132,20 +132,20 @@ public class SugojoAIProcedure {
     }
 
     private static void clearDomainAmplification(Entity entity) {
-        if (entity instanceof LivingEntity _ent) {
-            MobEffect _mobEffect = JujutsucraftModMobEffects.DOMAIN_AMPLIFICATION.get();
-            if (_ent.m_21023_(_mobEffect))
-                _ent.m_21195_(_mobEffect);
+        if (entity instanceof LivingEntity living) {
+            MobEffect domainAmplification = JujutsucraftModMobEffects.DOMAIN_AMPLIFICATION.get();
+            if (living.m_21023_(domainAmplification))
+                living.m_21195_(domainAmplification);
         }
     }
 
     private static boolean isSelfDomainActive(LivingEntity self, Entity entity) {
-        MobEffect _mobEffect = JujutsucraftModMobEffects.DOMAIN_EXPANSION.get();
-        return self.m_21023_(_mobEffect);
+        MobEffect domainExpansion = JujutsucraftModMobEffects.DOMAIN_EXPANSION.get();
+        return self.m_21023_(domainExpansion);
     }
 
     private static boolean hasBrainDamage(LivingEntity living) {
-        MobEffect _mobEffect = JujutsucraftModMobEffects.BRAIN_DAMAGE.get();
-        return living.m_21023_(_mobEffect);
+        MobEffect brainDamage = JujutsucraftModMobEffects.BRAIN_DAMAGE.get();
+        return living.m_21023_(brainDamage);
     }
 }

@@ -117,16 +117,16 @@ public class SugojoSkillProcedure {
     }
 
     private static void stopMobBeforeCast(Entity entity) {
-        if (entity instanceof Mob _mob) {
-            _mob.m_21573_().m_26573_();
-            _mob.m_6858_(false);
+        if (entity instanceof Mob mob) {
+            mob.m_21573_().m_26573_();
+            mob.m_6858_(false);
         }
     }
 
     private static void clearDomainAmplification(LivingEntity living) {
-        MobEffect _mobEffect = JujutsucraftModMobEffects.DOMAIN_AMPLIFICATION.get();
-        if (living.m_21023_(_mobEffect))
-            living.m_21195_(_mobEffect);
+        MobEffect domainAmplification = JujutsucraftModMobEffects.DOMAIN_AMPLIFICATION.get();
+        if (living.m_21023_(domainAmplification))
+            living.m_21195_(domainAmplification);
     }
 
     private static void lockSkillWindow(Entity entity, double ticks, int aiDelay) {
@@ -143,21 +143,21 @@ public class SugojoSkillProcedure {
 
     private static void setGojoSkill(Entity entity, LivingEntity living, int skillId, int cooldown, boolean combatCd) {
         entity.getPersistentData().m_128347_("skill", skillId);
-        MobEffect _mobEffect = JujutsucraftModMobEffects.CURSED_TECHNIQUE.get();
+        MobEffect cursedTechnique = JujutsucraftModMobEffects.CURSED_TECHNIQUE.get();
         // The combat flag picks COOLDOWN_TIME_COMBAT. Otherwise COOLDOWN_TIME is used.
         MobEffect cooldownEffect = combatCd ? JujutsucraftModMobEffects.COOLDOWN_TIME_COMBAT.get() : JujutsucraftModMobEffects.COOLDOWN_TIME.get();
         // The cursed-technique effect is applied with maximum duration and amplifier 0. Only the
         // cooldown effect uses the given length.
-        living.m_7292_(new MobEffectInstance(_mobEffect, Integer.MAX_VALUE, 0, false, false));
+        living.m_7292_(new MobEffectInstance(cursedTechnique, Integer.MAX_VALUE, 0, false, false));
         living.m_7292_(new MobEffectInstance(cooldownEffect, cooldown, 0, false, false));
     }
 
     private static void setGetoSkill(Entity entity, LivingEntity living, int skillId, int cooldown) {
         entity.getPersistentData().m_128347_("skill", skillId);
-        MobEffect _mobEffect = JujutsucraftModMobEffects.CURSED_TECHNIQUE.get();
-        MobEffect _mobEffect2 = JujutsucraftModMobEffects.COOLDOWN_TIME.get();
-        living.m_7292_(new MobEffectInstance(_mobEffect, Integer.MAX_VALUE, 0, false, false));
-        living.m_7292_(new MobEffectInstance(_mobEffect2, cooldown, 0, false, false));
+        MobEffect cursedTechnique = JujutsucraftModMobEffects.CURSED_TECHNIQUE.get();
+        MobEffect cooldownTime = JujutsucraftModMobEffects.COOLDOWN_TIME.get();
+        living.m_7292_(new MobEffectInstance(cursedTechnique, Integer.MAX_VALUE, 0, false, false));
+        living.m_7292_(new MobEffectInstance(cooldownTime, cooldown, 0, false, false));
     }
 
     private static void markSkillUsed(Entity entity, int skillId) {

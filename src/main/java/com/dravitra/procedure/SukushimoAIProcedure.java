@@ -51,11 +51,6 @@ public class SukushimoAIProcedure {
 
 		double distance = GetDistanceProcedure.execute(entity);
 
-		/**
-		 * Combat target/look and AI tick source: - mob.lookControl().setLookAt(target,
-		 * 30, 30) - cnt_x/cnt_rest counters - domain, Kashimo, dismantle, cleave, fire
-		 * arrow
-		 */
 		mob.m_21563_().m_24960_(target, 30.0F, 30.0F);
 		// cnt_x grows on every targeted tick, including ticks blocked by the delay or by an active
 		// skill. The next decision therefore happens on the first free tick once it is above 10.

@@ -69,11 +69,11 @@ public class SukushimoOnEntityTickUpdateProcedure {
 		ensureEffect(living, sukunaEffect, Integer.MAX_VALUE, 19);
 		ensureEffect(living, MobEffects.f_19606_, Integer.MAX_VALUE, 3);
 
-		if (entity instanceof SukushimoEntity hero) {
+		if (entity instanceof SukushimoEntity sukushimo) {
 			if (living.m_21023_(amber)) {
-				hero.setTexture("sukushimo_cursedtechnique");
+				sukushimo.setTexture("sukushimo_cursedtechnique");
 			} else {
-				hero.setTexture("sukushimo");
+				sukushimo.setTexture("sukushimo");
 			}
 		}
 		living.getPersistentData().m_128347_("KnockbackFix", 1.0D);

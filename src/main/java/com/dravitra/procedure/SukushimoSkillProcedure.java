@@ -116,8 +116,8 @@ public class SukushimoSkillProcedure {
 				hideCombatItems(entity, 120);
 
 				if (!hasBrainDamageLevel2OrMore(living)) {
-					// "skill" is set to 1 only so ReturnShadowProcedure sees that value. Line 112
-					// then overwrites it with 120, so these two writes must stay in this order.
+					// "skill" is set to 1 only so ReturnShadowProcedure sees that value. The write
+					// below then overwrites it with 120, so these two writes must stay in this order.
 					entity.getPersistentData().m_128347_("skill", 1);
 					ReturnShadowProcedure.execute(world, x, y, z, entity);
 				}
@@ -210,8 +210,8 @@ public class SukushimoSkillProcedure {
 
 	private static void setAnimation(Entity entity, String name) {
 
-		if (entity instanceof SukushimoEntity hero) {
-			hero.setAnimation(name);
+		if (entity instanceof SukushimoEntity sukushimo) {
+			sukushimo.setAnimation(name);
 		}
 	}
 

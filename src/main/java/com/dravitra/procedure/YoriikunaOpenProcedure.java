@@ -89,17 +89,17 @@ public class YoriikunaOpenProcedure {
 		// Yaw + 90 turns the yaw into a cos/sin heading. Example: yaw 0, pitch 0, width 0.6 puts
 		// the cast point 1.6 blocks along +Z at 60% of body height. A positive pitch moves it
 		// down.
-		double _rad1         = Math.toRadians(entity.m_146908_() + 90);
-		double _rad2         = Math.toRadians(entity.m_146909_());
-		double oyaguX = entity.m_20185_()
-				+ (Math.cos(_rad1) * Math.cos(_rad2) * (1.0 + entity.m_20205_()));
-		double oyaguY = entity.m_20186_() + (entity.m_20206_() * 0.6)
-				+ (Math.sin(_rad2) * -1 * (1.0 + entity.m_20205_()));
-		double oyaguZ = entity.m_20189_()
-				+ (Math.sin(_rad1) * Math.cos(_rad2) * (1.0 + entity.m_20205_()));
-		entity.getPersistentData().m_128347_("x_pos", oyaguX);
-		entity.getPersistentData().m_128347_("y_pos", oyaguY);
-		entity.getPersistentData().m_128347_("z_pos", oyaguZ);
+		double _yaw = Math.toRadians(entity.m_146908_() + 90);
+		double _pitch = Math.toRadians(entity.m_146909_());
+		double castX = entity.m_20185_()
+				+ (Math.cos(_yaw) * Math.cos(_pitch) * (1.0 + entity.m_20205_()));
+		double castY = entity.m_20186_() + (entity.m_20206_() * 0.6)
+				+ (Math.sin(_pitch) * -1 * (1.0 + entity.m_20205_()));
+		double castZ = entity.m_20189_()
+				+ (Math.sin(_yaw) * Math.cos(_pitch) * (1.0 + entity.m_20205_()));
+		entity.getPersistentData().m_128347_("x_pos", castX);
+		entity.getPersistentData().m_128347_("y_pos", castY);
+		entity.getPersistentData().m_128347_("z_pos", castZ);
 
 		double _nowX, _nowY, _nowZ, xx, yy, zz, repeat;
 
@@ -110,18 +110,18 @@ public class YoriikunaOpenProcedure {
 				if (cnt1 == 1) {
 					if (world instanceof ServerLevel _sl1) {
 						_sl1.m_8767_(ParticleTypes.f_123744_,
-								oyaguX, oyaguY, oyaguZ,
+								castX, castY, castZ,
 								(int) (12 * entity.m_20205_()),
 								0.1 * entity.m_20205_(), 0.1 * entity.m_20205_(), 0.1 * entity.m_20205_(),
 								0.08);
 						_sl1.m_8767_(CRIMSON,
-								oyaguX, oyaguY, oyaguZ,
+								castX, castY, castZ,
 								5, 0.2, 0.2, 0.2, 0.0);
 						_sl1.m_8767_(ParticleTypes.f_123756_,
-								oyaguX, oyaguY, oyaguZ,
+								castX, castY, castZ,
 								3, 0.2, 0.2, 0.2, 0.0);
 					}
-					playSound(world, oyaguX, oyaguY, oyaguZ, "block.fire.ambient", 1.2F, 0.9F);
+					playSound(world, castX, castY, castZ, "block.fire.ambient", 1.2F, 0.9F);
 					PlayAnimationProcedure.execute(world, entity);
 				}
 
@@ -133,7 +133,7 @@ public class YoriikunaOpenProcedure {
 						// Spawning can return null, and in that case no setup is done.
 						YoriikunaDragonHeadEntity _head = DraviTraEntities.YORIIKUNA_DRAGON_HEAD.get().m_262455_(
 								_sl2, null, null,
-								BlockPos.m_274561_(oyaguX, oyaguY, oyaguZ),
+								BlockPos.m_274561_(castX, castY, castZ),
 								MobSpawnType.MOB_SUMMONED, false, false);
 						if (_head != null) {
 							SetRangedAmmoProcedure.execute(entity, _head);
@@ -167,8 +167,8 @@ public class YoriikunaOpenProcedure {
 							_head.m_21153_((float) _hpBase);
 						}
 					}
-					playSound(world, oyaguX, oyaguY, oyaguZ, "entity.blaze.shoot", 1.5F, 0.9F);
-					playSound(world, oyaguX, oyaguY, oyaguZ, "entity.blaze.shoot", 1.5F, 0.75F);
+					playSound(world, castX, castY, castZ, "entity.blaze.shoot", 1.5F, 0.9F);
+					playSound(world, castX, castY, castZ, "entity.blaze.shoot", 1.5F, 0.75F);
 				}
 
 			} else {
@@ -186,10 +186,10 @@ public class YoriikunaOpenProcedure {
 							Math.min(cnt1, 30));
 					cnt1 = entity.getPersistentData().m_128459_("cnt1");
 					if (cnt1 >= 30) {
-						double _nc6 = entity.getPersistentData().m_128459_("cnt6") + 0.1;
-						if (_nc6 >= 5)
-							_nc6 = 5;
-						entity.getPersistentData().m_128347_("cnt6", _nc6);
+						double _nextCnt6 = entity.getPersistentData().m_128459_("cnt6") + 0.1;
+						if (_nextCnt6 >= 5)
+							_nextCnt6 = 5;
+						entity.getPersistentData().m_128347_("cnt6", _nextCnt6);
 					}
 				}
 			}
@@ -206,7 +206,7 @@ public class YoriikunaOpenProcedure {
 				entity.getPersistentData().m_128347_("projectile_type", 1);
 				entity.getPersistentData().m_128347_("knockback",       0.5);
 				entity.getPersistentData().m_128347_("effect",          3);
-				RangeAttackProcedure.execute(world, oyaguX, oyaguY, oyaguZ, entity);
+				RangeAttackProcedure.execute(world, castX, castY, castZ, entity);
 			}
 			// skill resets on the first call past 45, which is cnt1 = 46.
 			if (cnt1 > 45) {
@@ -216,10 +216,10 @@ public class YoriikunaOpenProcedure {
 
 		// ── フェーズ 5: 広域ブロック破壊 + パーティクル ──
 		if (cnt1 >= 15 && cnt1 <= 31) {
-			double _cm6 = 1 + entity.getPersistentData().m_128459_("cnt6") * 0.2;
+			double _chargeScale = 1 + entity.getPersistentData().m_128459_("cnt6") * 0.2;
 			// cnt1 is at least 15 here, so min(...) is always 4. The radius is 4 at cnt6 = 0 and 8
 			// at cnt6 = 5.
-			double _r   = Math.min(cnt1 * 0.5, 4) * _cm6;
+			double _r   = Math.min(cnt1 * 0.5, 4) * _chargeScale;
 			double _ang = 0;
 
 			// 放射破壊（位置をランダムにずらす）
@@ -229,79 +229,79 @@ public class YoriikunaOpenProcedure {
 				// blast, and it is cleared below, so on later calls only the first blast runs with
 				// it false.
 				entity.getPersistentData().m_128347_("BlockRange",  _r);
-				entity.getPersistentData().m_128347_("BlockDamage", 5 * _cm6);
+				entity.getPersistentData().m_128347_("BlockDamage", 5 * _chargeScale);
 				entity.getPersistentData().m_128379_("noParticle", true);
-				BlockDestroyAllDirectionProcedure.execute(world, oyaguX, oyaguY + _r - 0.5, oyaguZ, entity);
+				BlockDestroyAllDirectionProcedure.execute(world, castX, castY + _r - 0.5, castZ, entity);
 				_ang = Math.toRadians(720.0 * Math.random());
 				double _w = _r * (Math.random() * 0.5 + 0.5);
-				oyaguX = entity.m_20185_() + Math.cos(_ang) * _w;
-				oyaguZ = entity.m_20189_() + Math.sin(_ang) * _w;
+				castX = entity.m_20185_() + Math.cos(_ang) * _w;
+				castZ = entity.m_20189_() + Math.sin(_ang) * _w;
 				entity.getPersistentData().m_128379_("noEffect", true);
 			}
 
 			// 周囲のパーティクル
 			entity.getPersistentData().m_128379_("noEffect", false);
-			oyaguY = entity.m_20186_();
+			castY = entity.m_20186_();
 			// There are 36 steps, each a random 0–20° past the last blast angle, which is about
 			// one lap on average.
 			repeat = 360 / 10d;
 			for (int _i = 0; _i < (int) repeat; _i++) {
 				_ang   += Math.toRadians(10.0 * 2 * Math.random());
-				oyaguX  = entity.m_20185_() + Math.cos(_ang) * _r;
-				oyaguZ  = entity.m_20189_() + Math.sin(_ang) * _r;
+				castX  = entity.m_20185_() + Math.cos(_ang) * _r;
+				castZ  = entity.m_20189_() + Math.sin(_ang) * _r;
 				// Spawn chances scale with the charge, so they double at cnt6 = 5.
-				if (Math.random() < 0.1 * _cm6) {
+				if (Math.random() < 0.1 * _chargeScale) {
 					if (world instanceof ServerLevel _sl)
 						_sl.m_8767_(ParticleTypes.f_123744_,
-								oyaguX, oyaguY, oyaguZ, 1, _r * 0.05, _r * 0.05, _r * 0.05, 0);
+								castX, castY, castZ, 1, _r * 0.05, _r * 0.05, _r * 0.05, 0);
 				}
 				// クリムゾンパーティクルを追加
-				if (Math.random() < 0.08 * _cm6) {
+				if (Math.random() < 0.08 * _chargeScale) {
 					if (world instanceof ServerLevel _sl)
 						_sl.m_8767_(CRIMSON,
-								oyaguX, oyaguY, oyaguZ, 1, _r * 0.05, _r * 0.05, _r * 0.05, 0);
+								castX, castY, castZ, 1, _r * 0.05, _r * 0.05, _r * 0.05, 0);
 				}
-				if (Math.random() < 0.03 * _cm6) {
+				if (Math.random() < 0.03 * _chargeScale) {
 					if (world instanceof ServerLevel _sl)
 						_sl.m_8767_(ParticleTypes.f_123756_,
-								oyaguX, oyaguY, oyaguZ, 1, _r * 0.05, _r * 0.05, _r * 0.05, 0);
+								castX, castY, castZ, 1, _r * 0.05, _r * 0.05, _r * 0.05, 0);
 				}
-				if (Math.random() < 0.005 * _cm6) {
+				if (Math.random() < 0.005 * _chargeScale) {
 					if (world instanceof ServerLevel _sl)
 						_sl.m_8767_(ParticleTypes.f_123755_,
-								oyaguX, oyaguY, oyaguZ, 1, _r * 0.05, _r * 0.05, _r * 0.05, 0);
+								castX, castY, castZ, 1, _r * 0.05, _r * 0.05, _r * 0.05, 0);
 				}
 			}
 
 			// 前方の軌跡パーティクル
-			oyaguX = entity.m_20185_()
-					+ (Math.cos(_rad1) * Math.cos(_rad2) * (1.0 + entity.m_20205_()));
-			oyaguY = entity.m_20186_() + (entity.m_20206_() * 0.6)
-					+ (Math.sin(_rad2) * -1 * (1.0 + entity.m_20205_()));
-			oyaguZ = entity.m_20189_()
-					+ (Math.sin(_rad1) * Math.cos(_rad2) * (1.0 + entity.m_20205_()));
+			castX = entity.m_20185_()
+					+ (Math.cos(_yaw) * Math.cos(_pitch) * (1.0 + entity.m_20205_()));
+			castY = entity.m_20186_() + (entity.m_20206_() * 0.6)
+					+ (Math.sin(_pitch) * -1 * (1.0 + entity.m_20205_()));
+			castZ = entity.m_20189_()
+					+ (Math.sin(_yaw) * Math.cos(_pitch) * (1.0 + entity.m_20205_()));
 			_nowX = entity.m_20185_()
-					+ (Math.cos(_rad1) * Math.cos(_rad2) * (0.9 + entity.m_20205_()));
+					+ (Math.cos(_yaw) * Math.cos(_pitch) * (0.9 + entity.m_20205_()));
 			_nowY = entity.m_20186_() + (entity.m_20206_() * 0.6)
-					+ (Math.sin(_rad2) * -1 * (0.9 + entity.m_20205_()));
+					+ (Math.sin(_pitch) * -1 * (0.9 + entity.m_20205_()));
 			_nowZ = entity.m_20189_()
-					+ (Math.sin(_rad1) * Math.cos(_rad2) * (0.9 + entity.m_20205_()));
+					+ (Math.sin(_yaw) * Math.cos(_pitch) * (0.9 + entity.m_20205_()));
 			// Each step moves 0.1 block from the cast point back toward the caster. Width 0.6
 			// gives 48 steps, a 4.8-block trail. The spread grows by 0.001 per step.
-			_nowX -= oyaguX; _nowY -= oyaguY; _nowZ -= oyaguZ;
+			_nowX -= castX; _nowY -= castY; _nowZ -= castZ;
 			xx = 0; yy = 0; zz = 0; _r = 0;
 			repeat = Math.round(((1.0 + entity.m_20205_()) * 3) * 10);
 			for (int _i = 0; _i < (int) repeat; _i++) {
 				if (Math.random() < 0.05) {
 					if (world instanceof ServerLevel _sl)
 						_sl.m_8767_(ParticleTypes.f_123744_,
-								(oyaguX + xx), (oyaguY + yy), (oyaguZ + zz), 1, _r, _r, _r, _r);
+								(castX + xx), (castY + yy), (castZ + zz), 1, _r, _r, _r, _r);
 				}
 				// 軌跡にもクリムゾンを追加
 				if (Math.random() < 0.025) {
 					if (world instanceof ServerLevel _sl)
 						_sl.m_8767_(CRIMSON,
-								(oyaguX + xx), (oyaguY + yy), (oyaguZ + zz), 1, _r, _r, _r, 0);
+								(castX + xx), (castY + yy), (castZ + zz), 1, _r, _r, _r, 0);
 				}
 				xx += _nowX; yy += _nowY; zz += _nowZ; _r += 0.001;
 			}
