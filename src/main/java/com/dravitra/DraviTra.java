@@ -14,7 +14,6 @@ import com.dravitra.init.DraviTraParticles;
 import com.dravitra.item.DraviTraItems;
 import com.mojang.logging.LogUtils;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
