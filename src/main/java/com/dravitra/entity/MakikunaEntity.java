@@ -1,7 +1,6 @@
 package com.dravitra.entity;
 
 import com.dravitra.procedure.MakikunaOnEntityTickUpdateProcedure;
-import com.dravitra.util.MahoResourceLocationHelper;
 
 import net.mcreator.jujutsucraft.procedures.LogicAttackTargetProcedure;
 import net.mcreator.jujutsucraft.procedures.LogicAttackTargetStartProcedure;
@@ -14,6 +13,7 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
@@ -120,7 +120,7 @@ public class MakikunaEntity extends Monster implements GeoEntity {
     }
 
     private static Item getItem(String id) {
-        Item item = BuiltInRegistries.f_257033_.m_7745_(MahoResourceLocationHelper.of(id));
+        Item item = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(id));
         // The registry's fallback item is mapped to null so equipDefaultArmor leaves that slot
         // empty instead of equipping it.
         return item == Items.f_41852_ ? null : item;

@@ -1,7 +1,6 @@
 package com.dravitra.entity;
 
 import com.dravitra.procedure.MegojoOnEntityTickUpdateProcedure;
-import com.dravitra.util.MahoResourceLocationHelper;
 
 import net.mcreator.jujutsucraft.procedures.LogicAttackTargetProcedure;
 import net.mcreator.jujutsucraft.procedures.LogicAttackTargetStartProcedure;
@@ -14,6 +13,7 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
@@ -131,7 +131,7 @@ public class MegojoEntity extends Monster implements GeoEntity {
     private static Item getItem(String itemId) {
         // An unknown id gives Items.f_41852_ rather than null. Mapping that to null lets callers
         // leave the slot empty instead of equipping it.
-        Item item = BuiltInRegistries.f_257033_.m_7745_(MahoResourceLocationHelper.of(itemId));
+        Item item = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(itemId));
         return item != Items.f_41852_ ? item : null;
     }
 

@@ -1,7 +1,6 @@
 package com.dravitra.procedure;
 
 import com.dravitra.entity.MakikunaEntity;
-import com.dravitra.util.MahoResourceLocationHelper;
 
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.jujutsucraft.procedures.AIActiveProcedure;
@@ -14,6 +13,7 @@ import net.mcreator.jujutsucraft.procedures.LogicStartPassiveProcedure;
 import net.mcreator.jujutsucraft.procedures.LogicStartProcedure;
 import net.mcreator.jujutsucraft.procedures.ResetCounterProcedure;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -305,7 +305,7 @@ public class MakikunaAIProcedure {
 
 	// Unknown ids resolve to air in the registry; treat that as missing.
 	private static Item getItem(String itemId) {
-		Item item = BuiltInRegistries.f_257033_.m_7745_(MahoResourceLocationHelper.of(itemId));
+		Item item = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(itemId));
 		return item != Items.f_41852_ ? item : null;
 	}
 

@@ -1,7 +1,6 @@
 package com.dravitra.procedure;
 
 import com.dravitra.entity.TojikunaEntity;
-import com.dravitra.util.MahoResourceLocationHelper;
 
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.jujutsucraft.procedures.AIActiveProcedure;
@@ -14,6 +13,7 @@ import net.mcreator.jujutsucraft.procedures.LogicStartPassiveProcedure;
 import net.mcreator.jujutsucraft.procedures.LogicStartProcedure;
 import net.mcreator.jujutsucraft.procedures.ResetCounterProcedure;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -280,7 +280,7 @@ public class TojikunaAIProcedure {
 	}
 
 	private static Item getItem(String itemId) {
-		Item item = BuiltInRegistries.f_257033_.m_7745_(MahoResourceLocationHelper.of(itemId));
+		Item item = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(itemId));
 		// The registry's Items.f_41852_ result is turned into null, so callers can test for an
 		// unregistered id.
 		return item == Items.f_41852_ ? null : item;

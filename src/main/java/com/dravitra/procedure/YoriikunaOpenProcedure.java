@@ -2,7 +2,6 @@ package com.dravitra.procedure;
 
 import com.dravitra.entity.YoriikunaDragonHeadEntity;
 import com.dravitra.init.DraviTraEntities;
-import com.dravitra.util.MahoResourceLocationHelper;
 
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.jujutsucraft.procedures.BlockDestroyAllDirectionProcedure;
@@ -13,6 +12,7 @@ import net.mcreator.jujutsucraft.procedures.SetRangedAmmoProcedure;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -310,7 +310,7 @@ public class YoriikunaOpenProcedure {
 
 	static void playSound(LevelAccessor world, double x, double y, double z,
 			String soundName, float volume, float pitch) {
-		SoundEvent sound = ForgeRegistries.SOUND_EVENTS.getValue(MahoResourceLocationHelper.of(soundName));
+		SoundEvent sound = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation(soundName));
 		// An unknown sound name makes the method return without playing anything.
 		if (sound == null || !(world instanceof Level _lv))
 			return;

@@ -10,6 +10,11 @@ public class ResourceLocation {
 		this.path = path;
 	}
 
+	/** Parses "namespace:path"; an id without a namespace names one of the game's own entries. */
+	public ResourceLocation(String id) {
+		this(id.indexOf(':') < 0 ? "minecraft" : id.substring(0, id.indexOf(':')), id.substring(id.indexOf(':') + 1));
+	}
+
 	public String getNamespace() {
 		return namespace;
 	}
