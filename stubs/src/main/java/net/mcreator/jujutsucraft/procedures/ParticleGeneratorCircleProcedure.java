@@ -12,8 +12,7 @@ import net.minecraft.world.level.LevelAccessor;
 public class ParticleGeneratorCircleProcedure {
 	public static void execute(LevelAccessor world, double amount, double angle, double radiusStart, double radiusEnd, double speed, double xStart,
 			double xEnd, double yStart, double yEnd, double yStep, double zStart, double zEnd, String particle) {
-		int colon = particle.indexOf(':');
-		ParticleType<?> type = BuiltInRegistries.PARTICLE_TYPE.m_7745_(new ResourceLocation(particle.substring(0, colon), particle.substring(colon + 1)));
+		ParticleType<?> type = BuiltInRegistries.PARTICLE_TYPE.m_7745_(new ResourceLocation(particle));
 		if (world instanceof ServerLevel level && type instanceof SimpleParticleType simple)
 			level.m_8767_(simple, xStart, (yStart + yEnd) / 2, zStart, (int) amount, radiusStart, (yEnd - yStart) / 2, radiusStart, speed);
 	}
